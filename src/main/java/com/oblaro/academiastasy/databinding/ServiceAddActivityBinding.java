@@ -1,0 +1,323 @@
+package com.oblaro.academiastasy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.oblaro.academiastasy.R;
+
+/**
+ * Typed handles to the views of the service_add_activity layout. Every field is final and
+ * non-null, so callers can use them without checks when the instance came from bind or inflate.
+ */
+public final class ServiceAddActivityBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final Button btnSubmit;
+
+  @NonNull
+  public final EditText etAmountToBePaid;
+
+  @NonNull
+  public final EditText etRemark;
+
+  @NonNull
+  public final ToolbarCustomBinding includeTB;
+
+  @NonNull
+  public final LinearLayout llRemark;
+
+  @NonNull
+  public final RelativeLayout relativeLayout;
+
+  @NonNull
+  public final Spinner spnFeePlan;
+
+  @NonNull
+  public final Spinner spnFeePlanRule;
+
+  @NonNull
+  public final Spinner spnFeePlanStage;
+
+  @NonNull
+  public final Spinner spnServiceName;
+
+  @NonNull
+  public final TextView tvAmountToBePaid1;
+
+  @NonNull
+  public final TextView tvEndDate;
+
+  @NonNull
+  public final TextView tvEndDate1;
+
+  @NonNull
+  public final TextView tvFeePlan1;
+
+  @NonNull
+  public final TextView tvFeePlanRule1;
+
+  @NonNull
+  public final TextView tvFeePlanStage1;
+
+  @NonNull
+  public final TextView tvRemark1;
+
+  @NonNull
+  public final TextView tvServiceName1;
+
+  @NonNull
+  public final TextView tvStartDate;
+
+  @NonNull
+  public final TextView tvStartDate1;
+
+  @NonNull
+  public final AppCompatTextView tvStudentId;
+
+  /**
+   * Private, so bind is the only way in, and bind has already found every view. Arguments are
+   * positional and several share a type, so swapping two Spinners or TextViews here would compile
+   * and wire the wrong widget.
+   */
+  private ServiceAddActivityBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull Button btnSubmit,
+      @NonNull EditText etAmountToBePaid, @NonNull EditText etRemark,
+      @NonNull ToolbarCustomBinding includeTB, @NonNull LinearLayout llRemark,
+      @NonNull RelativeLayout relativeLayout, @NonNull Spinner spnFeePlan,
+      @NonNull Spinner spnFeePlanRule, @NonNull Spinner spnFeePlanStage,
+      @NonNull Spinner spnServiceName, @NonNull TextView tvAmountToBePaid1,
+      @NonNull TextView tvEndDate, @NonNull TextView tvEndDate1, @NonNull TextView tvFeePlan1,
+      @NonNull TextView tvFeePlanRule1, @NonNull TextView tvFeePlanStage1,
+      @NonNull TextView tvRemark1, @NonNull TextView tvServiceName1, @NonNull TextView tvStartDate,
+      @NonNull TextView tvStartDate1, @NonNull AppCompatTextView tvStudentId) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.btnSubmit = btnSubmit;
+    this.etAmountToBePaid = etAmountToBePaid;
+    this.etRemark = etRemark;
+    this.includeTB = includeTB;
+    this.llRemark = llRemark;
+    this.relativeLayout = relativeLayout;
+    this.spnFeePlan = spnFeePlan;
+    this.spnFeePlanRule = spnFeePlanRule;
+    this.spnFeePlanStage = spnFeePlanStage;
+    this.spnServiceName = spnServiceName;
+    this.tvAmountToBePaid1 = tvAmountToBePaid1;
+    this.tvEndDate = tvEndDate;
+    this.tvEndDate1 = tvEndDate1;
+    this.tvFeePlan1 = tvFeePlan1;
+    this.tvFeePlanRule1 = tvFeePlanRule1;
+    this.tvFeePlanStage1 = tvFeePlanStage1;
+    this.tvRemark1 = tvRemark1;
+    this.tvServiceName1 = tvServiceName1;
+    this.tvStartDate = tvStartDate;
+    this.tvStartDate1 = tvStartDate1;
+    this.tvStudentId = tvStudentId;
+  }
+
+  /**
+   * This is the same object held in relativeLayout, because both come from the one root view.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the XML's root layout params are not resolved against any
+   * container. The caller must add the returned view itself.
+   */
+  @NonNull
+  public static ServiceAddActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ServiceAddActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false even when attaching, so the parent only supplies layout params. The
+    // addView below then attaches the view exactly once.
+    View root = inflater.inflate(R.layout.service_add_activity, parent, false);
+    // If attachToParent is true and parent is null, this throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing view. Lookups run in field order, so that
+   * order decides which id is reported when several are absent. A found view of a different type
+   * fails the cast on assignment with ClassCastException.
+   */
+  @NonNull
+  public static ServiceAddActivityBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; a missing one breaks out with its id.
+    int id;
+    // id always holds the last id tried, so after a break it names the view that was not found.
+    missingId: {
+      id = R.id_2.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id_2.btnSubmit;
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id_2.etAmountToBePaid;
+      EditText etAmountToBePaid = ViewBindings.findChildViewById(rootView, id);
+      if (etAmountToBePaid == null) {
+        break missingId;
+      }
+
+      id = R.id_2.etRemark;
+      EditText etRemark = ViewBindings.findChildViewById(rootView, id);
+      if (etRemark == null) {
+        break missingId;
+      }
+
+      id = R.id_2.includeTB;
+      View includeTB = ViewBindings.findChildViewById(rootView, id);
+      if (includeTB == null) {
+        break missingId;
+      }
+      // The included toolbar is checked by its own binding class, which can throw for views inside
+      // it.
+      ToolbarCustomBinding binding_includeTB = ToolbarCustomBinding.bind(includeTB);
+
+      id = R.id_2.llRemark;
+      LinearLayout llRemark = ViewBindings.findChildViewById(rootView, id);
+      if (llRemark == null) {
+        break missingId;
+      }
+
+      // relativeLayout is not looked up by id; it is the root itself, so this cast throws if the
+      // layout's root type changes.
+      RelativeLayout relativeLayout = (RelativeLayout) rootView;
+
+      id = R.id_2.spnFeePlan;
+      Spinner spnFeePlan = ViewBindings.findChildViewById(rootView, id);
+      if (spnFeePlan == null) {
+        break missingId;
+      }
+
+      id = R.id_2.spnFeePlanRule;
+      Spinner spnFeePlanRule = ViewBindings.findChildViewById(rootView, id);
+      if (spnFeePlanRule == null) {
+        break missingId;
+      }
+
+      id = R.id_2.spnFeePlanStage;
+      Spinner spnFeePlanStage = ViewBindings.findChildViewById(rootView, id);
+      if (spnFeePlanStage == null) {
+        break missingId;
+      }
+
+      id = R.id_2.spnServiceName;
+      Spinner spnServiceName = ViewBindings.findChildViewById(rootView, id);
+      if (spnServiceName == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvAmountToBePaid1;
+      TextView tvAmountToBePaid1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvAmountToBePaid1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvEndDate;
+      TextView tvEndDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvEndDate == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvEndDate1;
+      TextView tvEndDate1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvEndDate1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvFeePlan1;
+      TextView tvFeePlan1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeePlan1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvFeePlanRule1;
+      TextView tvFeePlanRule1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeePlanRule1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvFeePlanStage1;
+      TextView tvFeePlanStage1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFeePlanStage1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvRemark1;
+      TextView tvRemark1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvRemark1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvServiceName1;
+      TextView tvServiceName1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvServiceName1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvStartDate;
+      TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvStartDate == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvStartDate1;
+      TextView tvStartDate1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvStartDate1 == null) {
+        break missingId;
+      }
+
+      id = R.id_2.tvStudentId;
+      AppCompatTextView tvStudentId = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudentId == null) {
+        break missingId;
+      }
+
+      return new ServiceAddActivityBinding((RelativeLayout) rootView, appBarLayout, btnSubmit,
+          etAmountToBePaid, etRemark, binding_includeTB, llRemark, relativeLayout, spnFeePlan,
+          spnFeePlanRule, spnFeePlanStage, spnServiceName, tvAmountToBePaid1, tvEndDate,
+          tvEndDate1, tvFeePlan1, tvFeePlanRule1, tvFeePlanStage1, tvRemark1, tvServiceName1,
+          tvStartDate, tvStartDate1, tvStudentId);
+    }
+    // Reached only through a break, so id is set. getResourceName gives its readable resource name
+    // for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,20 @@
+package com.oblaro.academiastasy.modules.myrequest.examrelated.changecenter
+
+import android.view.View
+import android.widget.AdapterView
+
+import com.oblaro.academiastasy.utils.ProjectUtils
+
+/**
+ * Only records the chosen id. The position must be valid in currentExamIntakeList, or the lookup
+ * throws.
+ */
+class CurrentExamIntakeSelectedListener(private val activity: AddChangeExamCenterActivity) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+        ProjectUtils.hideKeyboard(activity)
+        val data = activity.currentExamIntakeList!![i]
+        activity.currentExamIntakeId = data.id
+    }
+
+    override fun onNothingSelected(adapterView: AdapterView<*>?) {}
+}
