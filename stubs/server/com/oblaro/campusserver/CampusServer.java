@@ -108,8 +108,12 @@ public final class CampusServer {
             Request request = new Request(this, exchange);
             String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
             Handler handler = routes.get(key);
+            if (handler == null) { // a route registered as ".../*" takes any last path segment (an id)
+                key = key.substring(0, key.lastIndexOf('/') + 1) + "*";
+                handler = routes.get(key);
+            }
             if (handler == null) {
-                send(exchange, 404, error("No such resource: " + key));
+                send(exchange, 404, error("No such resource: " + exchange.getRequestURI().getPath()));
                 return;
             }
             if (!open.containsKey(key) && request.user() == null) {

@@ -2,6 +2,7 @@ package com.android.retrofitdemo
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.oblaro.academiastasy.fastnetworking.CampusServerInterceptor
 
 import java.util.concurrent.TimeUnit
 
@@ -22,6 +23,7 @@ object RetrofitClient {
     /**
      * Built once, on first access, and shared by all callers.
      */
+    @get:JvmName("instance")
     val instance: RetrofitApi by lazy {
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.campus.example/")
@@ -31,8 +33,11 @@ object RetrofitClient {
         retrofit.create(RetrofitApi::class.java)
     }
 
+    @JvmStatic
+    fun getInstance(): RetrofitApi = instance
+
     internal fun getSessionTimeout(): OkHttpClient {
-        val builder = OkHttpClient.Builder()
+        val builder = CampusServerInterceptor.client.newBuilder()
         // 90 * 1000 ms = 90 s, the same limit for connect, write and read.
         builder.connectTimeout(90 * 1000, TimeUnit.MILLISECONDS)
         builder.writeTimeout(90 * 1000, TimeUnit.MILLISECONDS)

@@ -102,13 +102,13 @@ public final class ServiceCommunityGroupBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id_2.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.includeTB;
+      id = R.id.includeTB;
       View includeTB = ViewBindings.findChildViewById(rootView, id);
       if (includeTB == null) {
         break missingId;
@@ -117,19 +117,19 @@ public final class ServiceCommunityGroupBinding implements ViewBinding {
       // missing view inside it throws from this call.
       ToolbarBinding binding_includeTB = ToolbarBinding.bind(includeTB);
 
-      id = R.id_2.layoutEmpty;
+      id = R.id.layoutEmpty;
       LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
-      id = R.id_2.llMyCommittees;
+      id = R.id.llMyCommittees;
       LinearLayout llMyCommittees = ViewBindings.findChildViewById(rootView, id);
       if (llMyCommittees == null) {
         break missingId;
       }
 
-      id = R.id_2.llMyCommunity;
+      id = R.id.llMyCommunity;
       LinearLayout llMyCommunity = ViewBindings.findChildViewById(rootView, id);
       if (llMyCommunity == null) {
         break missingId;
@@ -139,19 +139,19 @@ public final class ServiceCommunityGroupBinding implements ViewBinding {
       // type.
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
-      id = R.id_2.tvMyCommittees;
+      id = R.id.tvMyCommittees;
       TextView tvMyCommittees = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCommittees == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMyCommunities;
+      id = R.id.tvMyCommunities;
       TextView tvMyCommunities = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCommunities == null) {
         break missingId;
       }
 
-      id = R.id_2.tvStudentId;
+      id = R.id.tvStudentId;
       AppCompatTextView tvStudentId = ViewBindings.findChildViewById(rootView, id);
       if (tvStudentId == null) {
         break missingId;

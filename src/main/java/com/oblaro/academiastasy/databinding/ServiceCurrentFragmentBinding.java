@@ -82,7 +82,7 @@ public final class ServiceCurrentFragmentBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id_2.includeRV;
+      id = R.id.includeRV;
       View includeRV = ViewBindings.findChildViewById(rootView, id);
       if (includeRV == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ServiceCurrentFragmentBinding implements ViewBinding {
       // The included list layout is checked by its own bind, which can throw for views inside it.
       RecyclerView4Binding binding_includeRV = RecyclerView4Binding.bind(includeRV);
 
-      id = R.id_2.ivAdd;
+      id = R.id.ivAdd;
       AppCompatImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class ServiceCurrentFragmentBinding implements ViewBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       // The XML id shimmer_view_container maps to the camelCase field shimmerViewContainer.
-      id = R.id_2.shimmer_view_container;
+      id = R.id.shimmer_view_container;
       ShimmerFrameLayout shimmerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerViewContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tvStudentId;
+      id = R.id.tvStudentId;
       AppCompatTextView tvStudentId = ViewBindings.findChildViewById(rootView, id);
       if (tvStudentId == null) {
         break missingId;

@@ -466,30 +466,32 @@ public class LoginManager extends MyBaseClass {
                 if (id == 2) { // Faculty
                     sharedPrefrenceManager.setPortalIDInSP(id);
                     handleFacultyPortalLogin(loginResponse);
-                    break;
+                    return;
 
                 } else if (id == 7) { // Parent
                     sharedPrefrenceManager.setPortalIDInSP(id);
                     handleParentPortalLogin(jsonObject, loginResponse);
-                    break;
+                    return;
 
                 } else if (id == 3 && Flags.clientType == ClientType.BUZZ) { // StudentResponsive
 
                     sharedPrefrenceManager.setPortalIDInSP(id);
                     handleStudentResponsivePortalLogin(loginResponse);
-                    break;
+                    return;
 
                 } else if (id == 3) { // StudentApp
 
                     sharedPrefrenceManager.setPortalIDInSP(id);
                     handleStudentAppLogin(jsonObject, isSocialLogin, loginResponse);
-                    break;
+                    return;
                 }
             }
+            loginResponse.requestResult(LoginResponseType.FALSE);
 
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(tag, e.getMessage());
+            loginResponse.requestResult(LoginResponseType.FALSE);
         }
     }
 
@@ -514,10 +516,13 @@ public class LoginManager extends MyBaseClass {
 
             } else if (id == 3) { // StudentApp
                 handleStudentAppLogin(jsonObject, isSocialLogin, loginResponse);
+            } else {
+                loginResponse.requestResult(LoginResponseType.FALSE);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(tag, e.getMessage());
+            loginResponse.requestResult(LoginResponseType.FALSE);
         }
     }
 
@@ -1242,6 +1247,7 @@ public class LoginManager extends MyBaseClass {
             });
         } catch (JSONException e) {
             Logger.e(tag, e.getMessage());
+            loginResponse.requestResult(LoginResponseType.FALSE);
         }
     }
 
@@ -1407,7 +1413,6 @@ public class LoginManager extends MyBaseClass {
                         dbHelper.insertAllTranslation(listKeys);
 
                     getUpdateAcademyLocationContent(loginResponse);
-                    getChangeBrandCampusContent(loginResponse);
 
                 } catch (Exception e) {
                     Logger.e(tag, e.getMessage());
@@ -1438,6 +1443,7 @@ public class LoginManager extends MyBaseClass {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     ProjectUtils.showLog(tag + "11", "");
+                    getChangeBrandCampusContent(loginResponse);
                 } catch (Exception e) {
                     Logger.e(tag, e.getMessage());
                     ProjectUtils.showLog(tag, mContext.getString(R.string.loginManager11));

@@ -407,9 +407,11 @@ public class SwitchStudentManager extends MyBaseClass {
                 } catch (Exception ex) {
                     Logger.e(tag, ex.getMessage());
                     ProjectUtils.showLog(tag, mContext.getString(R.string.loginManager4));
+                    loginResponse.requestResult(LoginResponseType.FALSE);
                 }
             } else {
                 ProjectUtils.showLog(tag, mContext.getString(R.string.loginManager4));
+                loginResponse.requestResult(LoginResponseType.FALSE);
             }
         });
     }
@@ -541,7 +543,6 @@ public class SwitchStudentManager extends MyBaseClass {
                 }
             } else {
                 ProjectUtils.showLog(tag, mContext.getString(R.string.loginManager6));
-                loginResponse.requestResult(LoginResponseType.FALSE);
             }
         } catch (Exception e) {
             e.printStackTrace();

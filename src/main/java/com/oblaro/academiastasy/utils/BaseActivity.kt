@@ -34,7 +34,6 @@ import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.lifecycleScope
 
 import cc.cloudist.acplibrary.ACProgressConstant
 import cc.cloudist.acplibrary.ACProgressFlower
@@ -77,7 +76,7 @@ import id.zelory.compressor.constraint.quality
 import id.zelory.compressor.constraint.resolution
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import java.io.File
 import java.util.UUID
@@ -89,10 +88,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     private val classTag: String = "BaseActivity"
     var acProgressFlowerDialog: ACProgressFlower? = null
-    lateinit var sharedPrefrenceManager: SharedPrefrenceManager
+    @get:JvmName("sharedPrefrenceManager") lateinit var sharedPrefrenceManager: SharedPrefrenceManager
     private var tvUnreadCount: TextView? = null
     private var newMenu: Menu? = null
-    lateinit var translationManager: TranslationManager
+    @get:JvmName("translationManager") lateinit var translationManager: TranslationManager
     lateinit var mGoogleSignInClient: GoogleSignInClient
     protected var mSingleAccountApp: ISingleAccountPublicClientApplication? = null
     protected var mAccount: IAccount? = null
@@ -110,6 +109,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
         initialization()
     }
+
+    fun getSharedPrefrenceManager(): SharedPrefrenceManager = sharedPrefrenceManager
+    fun getTranslationManager(): TranslationManager = translationManager
 
     private fun initialization() {
         sharedPrefrenceManager = SharedPrefrenceManager(this)
@@ -242,9 +244,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         try {
             val rootJsonArray = JSONObject(responseString)
             val jsonArray: JSONArray = rootJsonArray.getJSONArray("whatever")
-            // Reads the second element of the array, at index 1. An array with fewer than two
-            // elements throws and ends up in the catch below.
-            val jsonObject: JSONObject = jsonArray.getJSONObject(1)
+            // Reads the first element of the array. An empty array throws and ends up in the catch
+            // below.
+            val jsonObject: JSONObject = jsonArray.getJSONObject(0)
             val unreadCount: Int = jsonObject.getInt("unreadCount")
             sharedPrefrenceManager.setNotificationCountsInSP(unreadCount)
 
@@ -292,8 +294,8 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
         } ?: run {
-            if (tvUnreadCount!!.visibility != View.GONE) {
-                tvUnreadCount!!.visibility = View.GONE
+            if (tvUnreadCount?.visibility != View.GONE) {
+                tvUnreadCount?.visibility = View.GONE
             }
         }
     }
@@ -541,7 +543,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Add padding to the AppBarLayout for status bar inset
-        ViewCompat.setOnApplyWindowInsetsListener(appBarLayout) { v: View, insets: WindowInsetsCompat ->
+        if (appBarLayout != null) ViewCompat.setOnApplyWindowInsetsListener(appBarLayout) { v: View, insets: WindowInsetsCompat ->
             val statusBarInsets =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars()) // Get inset values for system bars
             v.setPadding(0, statusBarInsets.top, 0, 0) // Adjust top padding
@@ -579,8 +581,8 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         // Coroutine
-        lifecycleScope.launch {
-            compressStudentImage = Compressor.compress(mContext!!, filePath, Dispatchers.Main)
+        runBlocking {
+            compressStudentImage = Compressor.compress(mContext!!, filePath, Dispatchers.IO)
             {
                 quality(compressionQuality)
                 resolution(1920, 1080)

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
 import com.oblaro.academiastasy.R;
+import com.oblaro.academiastasy.fastnetworking.CampusServerInterceptor;
 import com.oblaro.academiastasy.helpers.Logger;
 import com.oblaro.academiastasy.helpers.enums.ClientType;
 import com.oblaro.academiastasy.modules.dashboard.models.CurrencyDto;
@@ -744,7 +745,7 @@ public class ProjectUtils {
         // Each call builds a new client with 90,000 ms (90 s) connect, read and write timeouts,
         // set on this request only.
         ANRequest.MultiPartBuilder mUpload = AndroidNetworking.upload(seedUrl);
-        OkHttpClient.Builder okHttpBuilder = new OkHttpClient().newBuilder();
+        OkHttpClient.Builder okHttpBuilder = CampusServerInterceptor.getClient().newBuilder();
         okHttpBuilder.connectTimeout(90000L, TimeUnit.MILLISECONDS);
         okHttpBuilder.readTimeout(90000L, TimeUnit.MILLISECONDS);
         okHttpBuilder.writeTimeout(90000L, TimeUnit.MILLISECONDS);
@@ -756,7 +757,7 @@ public class ProjectUtils {
      * A new client on every call, with the same 90 s timeouts as the upload builder.
      */
     public static OkHttpClient getSessionTimeout() {
-        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder okHttpBuilder = CampusServerInterceptor.getClient().newBuilder();
         okHttpBuilder.connectTimeout(90000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(90000L, TimeUnit.MILLISECONDS)
                 .readTimeout(90000L, TimeUnit.MILLISECONDS);

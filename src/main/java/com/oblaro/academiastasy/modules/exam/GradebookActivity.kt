@@ -226,7 +226,7 @@ class GradebookActivity : BaseActivity() {
                 docFileName,
                 filePathTemp,
                 "text/plain",
-                object : DownloadListener() {
+                object : DownloadListener {
                     override fun onSuccess(path: String) {
                         hideProgressDialog()
                         val message =

@@ -278,7 +278,7 @@ class MarksheetActivity : BaseActivity() {
                 docFileName,
                 params,
                 "text/plain",
-                object : DownloadListener() {
+                object : DownloadListener {
                     override fun onSuccess(path: String) {
                         // Handle success
                         hideProgressDialog()

@@ -96,7 +96,7 @@ open class FeesBaseActivity : BaseActivity() {
                 // A failed request leaves isSingleSelectEnable untouched and only shows an alert.
                 ToastHelper.showAlert(
                     this@FeesBaseActivity,
-                    getTranslationManager().getErrorTitleKey(),
+                    translationManager.errorTitleKey,
                     getString(R.string.something_went_wrong)
                 )
             }

@@ -123,7 +123,7 @@ class FeesMainActivity : FeesBaseActivity() {
             binding.swipeContainer.isRefreshing = false
             if (isSuccess) {
                 receiptList = parseJSONObjectList(response)
-                setInvoiceAndReceipt(getInvoiceList(), getReceiptList())
+                setInvoiceAndReceipt(invoiceList, receiptList)
             }
         }
     }
@@ -198,7 +198,7 @@ class FeesMainActivity : FeesBaseActivity() {
             updateUI(true)
         } else {
             // No invoices and no receipts: use the saved currency symbol
-            if (getInvoiceList().isNullOrEmpty() && getReceiptList().isNullOrEmpty()) {
+            if (invoiceList.isNullOrEmpty() && receiptList.isNullOrEmpty()) {
                 updateUI(false)
                 currencySymbol = sharedPrefrenceManager.currencySymbolFromKey
                 binding.tvInvoiceTotal.text =
@@ -435,7 +435,7 @@ class FeesMainActivity : FeesBaseActivity() {
             if (isSuccess) {
                 // The bill list is replaced on every tap so that repeated payments do not
                 // accumulate duplicate rows.
-                setBillFeeList(ArrayList())
+                billFeeList = ArrayList()
                 try {
                     val jsonObject = JSONObject(response.toString())
                     var jsonArray = jsonObject.optJSONArray("whatever")
@@ -443,7 +443,7 @@ class FeesMainActivity : FeesBaseActivity() {
                     if (jsonArray!!.length() > 0) {
                         for (i in 0 until jsonArray.length()) {
                             val obj = jsonArray.getJSONObject(i)
-                            getBillFeeList()!!.add(obj)
+                            billFeeList!!.add(obj)
                         }
                     }
                     // Fee heads are requested only if the bill response parsed without an
@@ -475,7 +475,7 @@ class FeesMainActivity : FeesBaseActivity() {
         ) { isSuccess, errorMsg, response ->
             hideProgressDialog()
             if (isSuccess) {
-                setFeeHeadList(ArrayList())
+                feeHeadList = ArrayList()
                 try {
                     val jsonObject = JSONObject(response.toString())
                     var jsonArray = jsonObject.optJSONArray("whatever")
@@ -483,12 +483,12 @@ class FeesMainActivity : FeesBaseActivity() {
                     if (jsonArray!!.length() > 0) {
                         for (i in 0 until jsonArray.length()) {
                             val obj = jsonArray.getJSONObject(i)
-                            getFeeHeadList()!!.add(obj)
+                            feeHeadList!!.add(obj)
                         }
                     }
                     // The redirect happens only when both the bill list and the fee-head list
                     // parsed; any parse failure leaves the user on this screen.
-                    redirectMakePayment(mContext, getBillFeeList(), getFeeHeadList())
+                    redirectMakePayment(mContext, billFeeList, feeHeadList)
 
                 } catch (e: Exception) {
                     e.printStackTrace()

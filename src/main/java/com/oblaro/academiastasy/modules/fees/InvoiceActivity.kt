@@ -197,46 +197,46 @@ class InvoiceActivity : FeesBaseActivity() {
                     isPGEmpty = false
                 }
                 PaymentGateway.PAYTM -> {
-                    isPGEmpty = isPaytmEmpty()
+                    isPGEmpty = isPaytmEmpty
                 }
                 PaymentGateway.TECHPROCESS -> {
-                    isPGEmpty = isTechProcessEmpty()
+                    isPGEmpty = isTechProcessEmpty
                 }
                 PaymentGateway.DOKU -> {
-                    isPGEmpty = isDokuEmpty()
+                    isPGEmpty = isDokuEmpty
                 }
                 PaymentGateway.TAP -> {
-                    isPGEmpty = isTapEmpty()
+                    isPGEmpty = isTapEmpty
                 }
                 PaymentGateway.EASEBUZZ -> {
-                    isPGEmpty = isEaseBuzzEmpty()
+                    isPGEmpty = isEaseBuzzEmpty
                 }
                 PaymentGateway.STRIPE -> {
-                    isPGEmpty = isStripeEmpty()
+                    isPGEmpty = isStripeEmpty
                 }
                 PaymentGateway.WORLDLINE -> {
-                    isPGEmpty = isWorldLineEmpty()
+                    isPGEmpty = isWorldLineEmpty
                 }
                 PaymentGateway.PAYGATE -> {
-                    isPGEmpty = isPayGateEmpty()
+                    isPGEmpty = isPayGateEmpty
                 }
                 PaymentGateway.RAZORPAY -> {
-                    isPGEmpty = isRazorPayEmpty()
+                    isPGEmpty = isRazorPayEmpty
                 }
                 PaymentGateway.CCAVENUE -> {
-                    isPGEmpty = isCCAvenueEmpty()
+                    isPGEmpty = isCCAvenueEmpty
                 }
                 PaymentGateway.JNCB, PaymentGateway.BSP, PaymentGateway.ADITYABIRLA, PaymentGateway.FLYWIRE, PaymentGateway.PAYDUNIYA -> {
-                    isPGEmpty = isPGEmpty()
+                    isPGEmpty = this.isPGEmpty
                 }
                 PaymentGateway.SCHOOLPAY -> {
-                    isPGEmpty = isSchoolPayEmpty()
+                    isPGEmpty = isSchoolPayEmpty
                 }
                 PaymentGateway.NETWORK -> {
-                    isPGEmpty = isNetworkPGEmpty()
+                    isPGEmpty = isNetworkPGEmpty
                 }
                 PaymentGateway.KASPI -> {
-                    isPGEmpty = isKaspiEmpty()
+                    isPGEmpty = isKaspiEmpty
                 }
                 else -> {
                 }

@@ -264,7 +264,7 @@ class DriveMediaFragment : BaseFragment() {
                 fileURL,
                 "AcademiaDrive",
                 documentName,
-                object : DownloadListener() {
+                object : DownloadListener {
                     override fun onSuccess(path: String) {
                         hideProgressDialog()
                         ToastHelper.showSuccess(

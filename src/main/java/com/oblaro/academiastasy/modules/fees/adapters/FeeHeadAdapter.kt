@@ -64,7 +64,7 @@ class FeeHeadAdapter(
         // Clients other than UCC and NONE always use Flags.paymentCurrencyType. UCC and NONE use
         // it only when no fee-head currency is stored.
         if ((Flags.clientType != ClientType.UCC && Flags.clientType != ClientType.NONE) || currencyType.equals("")){
-            currencyType = Flags.paymentCurrencyType
+            currencyType = Flags.paymentCurrencyType.toString()
         }
 
         val budgetList = dbHelper.allCurrency

@@ -281,7 +281,7 @@ class TimeTableCourseWiseCalendarActivity : TimeTableBaseActivity() {
         val retrofitCalls = RetrofitCalls(mContext)
 
         val params: MutableMap<String, String> = HashMap()
-        params["studentId"] = "${retrofitCalls.getStudentId()}"
+        params["studentId"] = "${retrofitCalls.studentId}"
         params["start"] = startDate1!!
         params["end"] = endDate1!!
         params["courseId"] = courseId

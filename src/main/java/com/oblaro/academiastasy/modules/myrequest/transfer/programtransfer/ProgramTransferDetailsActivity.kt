@@ -940,7 +940,7 @@ class ProgramTransferDetailsActivity : BaseActivity() {
             // listener before this runs.
             val downloadURL = ("https://portal.example/rest/documents/downloadFile/" + documentId)
             showProgressDialog(mContext)
-            val listener: DownloadListener = object : DownloadListener() {
+            val listener: DownloadListener = object : DownloadListener {
                 override fun onSuccess(message: String) {
                     hideProgressDialog()
                     firebaseEventLog("DOCUMENT_VIEW_ATTACHMENT")

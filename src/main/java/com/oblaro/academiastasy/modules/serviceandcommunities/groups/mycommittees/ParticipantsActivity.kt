@@ -37,6 +37,7 @@ class ParticipantsActivity: BaseActivity() {
     private lateinit var linearLayoutManager: LinearLayoutManager
     var participantList: ArrayList<ParticipantsDto>? = null
     private var participantsAdapter: ParticipantsAdapter? = null
+    private var itemClickListener: RecyclerItemClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,7 +151,8 @@ class ParticipantsActivity: BaseActivity() {
                         val groupedList = participantList!!.distinctBy { it.partId }
                         participantsAdapter = ParticipantsAdapter(mContext, groupedList)
                         binding.includeRV.recyclerView.adapter = participantsAdapter
-                        // item click listener of rv
+                        // item click listener of rv, replacing the one of the previous load
+                        itemClickListener?.let { binding.includeRV.recyclerView.removeOnItemTouchListener(it) }
                         binding.includeRV.recyclerView.addOnItemTouchListener(
                             RecyclerItemClickListener(
                                 mContext,
@@ -166,7 +168,7 @@ class ParticipantsActivity: BaseActivity() {
 
                                     override fun onItemLongClick(view: View?, position: Int) {
                                     }
-                                })
+                                }).also { itemClickListener = it }
                         )
                     } else {
                         checkEmpty(true)

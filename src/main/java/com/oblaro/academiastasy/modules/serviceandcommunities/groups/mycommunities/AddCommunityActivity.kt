@@ -175,9 +175,9 @@ class AddCommunityActivity : BaseActivity() {
         }
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view!!.id) {
             R.id.ivClose -> {
                 showConfirmationPopup()
             }
@@ -291,7 +291,7 @@ class AddCommunityActivity : BaseActivity() {
             .setDescription(translationManager.confirmationMessageKey)
             .setPositiveButtonText(getString(R.string.yes_leave))
             .setNegativeButtonText(getString(R.string.no_stay))
-            .showDialog(object : OnDialogButtonClickListener {
+            .showDialog(object : OnDialogButtonClickListener() {
                 override fun onPositiveClicked(dialog: Dialog?) {
                     super.onPositiveClicked(dialog)
                     finish()

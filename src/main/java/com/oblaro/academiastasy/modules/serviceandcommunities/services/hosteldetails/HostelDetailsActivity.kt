@@ -351,7 +351,7 @@ class HostelDetailsActivity : BaseActivity() {
                     .setDescription(getString(R.string.allow_all_permissions))
                     .setPositiveButtonText(getString(R.string.ok))
                     .setNegativeButtonText(translationManager.cancelKey)
-                    .showDialog(object : OnDialogButtonClickListener {
+                    .showDialog(object : OnDialogButtonClickListener() {
                         override fun onPositiveClicked(dialog: Dialog) {
                             super.onPositiveClicked(dialog)
                             // Positive sends the user to the app settings. Negative only does the

@@ -565,7 +565,7 @@ class AddServiceActivity : BaseActivity() {
                     jsonObject!!.put("feePlan", feePlanJson)
 
                     val feePlanRuleStageJson = JSONObject()
-                    var feePlanRuleStageIdJson = feePlanRuleId.toString()
+                    var feePlanRuleStageIdJson = feePlanStageId.toString()
                     feePlanRuleStageJson.put("id", feePlanRuleStageIdJson.toInt())
                     jsonObject!!.put("feePlanRuleStage", feePlanRuleStageJson)
 
@@ -654,9 +654,9 @@ class AddServiceActivity : BaseActivity() {
                             translationManager.getSuccessTitleKey(),
                             getString(R.string.service_added_successfully)
                         )
-                        // AcademiaApp.isUpdate is set before finish() so the flag is already true
-                        // when this screen closes.
-                        AcademiaApp.isUpdate = true
+                        // AcademiaApp.dataUpdate is set before finish() so MyServicesActivity
+                        // reloads the current tab when this screen closes.
+                        AcademiaApp.dataUpdate = 0
                         finish()
                     } else {
                         ToastHelper.showAlert(

@@ -692,7 +692,7 @@ class EditServiceActivity : BaseActivity(), View.OnClickListener {
                     jsonObject?.put("fromDate", this.fromDate)
                     jsonObject?.put("tillDate", tillDate)
 
-                    // An unselected fee plan or rule is sent as an explicit JSON null rather than
+                    // An unselected fee plan or stage is sent as an explicit JSON null rather than
                     // being left out of the payload.
                     if (feePlanId != ""){
                         val feePlanId1: Int = feePlanId.toInt()
@@ -703,8 +703,8 @@ class EditServiceActivity : BaseActivity(), View.OnClickListener {
                         jsonObject?.put("feePlan", JSONObject.NULL)
                     }
 
-                    if (feePlanRuleId != ""){
-                        val feePlanRuleId1: Int = feePlanRuleId.toInt()
+                    if (feePlanStageId != ""){
+                        val feePlanRuleId1: Int = feePlanStageId.toInt()
                         val feePlanRuleIdJson = JSONObject()
                         feePlanRuleIdJson.put("id", feePlanRuleId1)
                         jsonObject?.put("feePlanRuleStage", feePlanRuleIdJson)

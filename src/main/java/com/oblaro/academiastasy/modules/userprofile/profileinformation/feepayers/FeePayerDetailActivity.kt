@@ -267,7 +267,7 @@ class FeePayerDetailActivity : BaseActivity() {
             // download succeeds or fails.
             showProgressDialog(mContext)
 
-            val listener = object : DownloadListener() {
+            val listener = object : DownloadListener {
 
                 override fun onSuccess(path: String) {
                     hideProgressDialog()

@@ -104,7 +104,7 @@ class PastCommunityFragment : BaseFragment() {
         networkCalls.getResponseWithGetMethod(
             mContext,
             url, false, params
-        ) { isSucess: Boolean, responseResult: String, response: JSONObject? ->
+        ) { isSucess: Boolean, responseResult: String, response: Any? ->
             hideShimmerEffect(binding.shimmerViewContainer)
             touchEnable(requireActivity().window)
             if (isSucess) {

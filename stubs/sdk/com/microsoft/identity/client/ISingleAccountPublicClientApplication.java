@@ -1,0 +1,14 @@
+/* Stand-in for com.microsoft.identity.client.ISingleAccountPublicClientApplication (MSAL for Android; see PublicClientApplication). */
+package com.microsoft.identity.client;
+
+import com.microsoft.identity.client.exception.MsalException;
+
+public interface ISingleAccountPublicClientApplication extends IPublicClientApplication {
+    void signOut(SignOutCallback callback);
+
+    interface SignOutCallback {
+        void onSignOut();
+
+        void onError(MsalException exception);
+    }
+}
