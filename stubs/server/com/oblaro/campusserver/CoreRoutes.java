@@ -206,6 +206,62 @@ public final class CoreRoutes implements Routes {
             }
             return a;
         });
+        registerCoreScreens(s);
+    }
+
+    /** Login screen, notification list and drawer screens (helper "core"). */
+    private static void registerCoreScreens(CampusServer s) {
+        // Retrofit sends the form labelled application/json (RetrofitApi.forgetPasswordMethod), so the body is read as a form.
+        s.openRoute("POST", "/rest/userAccountResource/forgotPassword", r -> {
+            String userName = null;
+            for (String pair : r.text().split("&")) {
+                if (pair.startsWith("userName=")) userName = java.net.URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8);
+            }
+            JsonObject u = userName == null ? null : r.store().userByName(userName);
+            if (u == null) return Request.fail(404, "No user with this user name");
+            JsonObject reset = new JsonObject();
+            reset.addProperty("userName", userName);
+            reset.addProperty("requestedAt", System.currentTimeMillis());
+            r.store().insert("passwordResetRequests", reset);
+            return new JsonPrimitive("Password reset instructions have been sent to " + str(u, "emailId"));
+        });
+        s.route("GET", "/rest/systemInternalMessagesResource/findAllByUserIdAndType", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject m : r.store().where("systemInternalMessages", m -> str(m, "userId").equals(r.param("userId"))
+                    && (r.param("messageType") == null || str(m, "messageType").equals(r.param("messageType"))))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", num(m, "id"));
+                for (String f : new String[]{"subject", "msgContent", "date", "messageType"}) o.addProperty(f, str(m, f));
+                o.add("whetherRead", m.get("whetherRead"));
+                rows.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("rows", paged(rows, r));
+            o.addProperty("totalCount", rows.size());
+            return o;
+        });
+        s.route("PUT", "/rest/systemInternalMessagesResource/changeMessageStatus", r -> {
+            JsonObject m = r.store().find("systemInternalMessages", "id", r.intParam("messageId", -1));
+            if (m == null) return Request.fail(404, "No such message");
+            m.addProperty("whetherRead", true);
+            return new JsonPrimitive("Success");
+        });
+        s.route("POST", "/rest/feedback/saveFeedback", r -> {
+            JsonObject body = r.json();
+            if (str(body, "feedback").isBlank()) return Request.fail(400, "Feedback is empty");
+            body.addProperty("userName", str(r.user(), "userName"));
+            return r.store().insert("feedbacks", body);
+        });
+        s.route("POST", "/rest/userAccountResource/changePassword", r -> {
+            JsonObject body = r.json(), u = r.user();
+            String old = decrypt(str(body, "oldPassword")), changed = decrypt(str(body, "newPassword"));
+            if (old == null || !old.equals(str(u, "password"))) return Request.fail(400, "The current password is incorrect");
+            if (changed == null || changed.isEmpty()) return Request.fail(400, "The new password could not be read");
+            u.addProperty("password", changed);
+            JsonObject o = new JsonObject();
+            o.addProperty("message", "Password changed");
+            return o;
+        });
     }
 
     /** oauth/token in every form the app sends. The credential check comes first, then the licence. */

@@ -256,6 +256,7 @@ public final class MyRequestRoutes implements Routes {
     private static Object submitLeave(Request r) {
         JsonObject body = r.json(), detail = body.getAsJsonObject("detail");
         String from = str(detail, "fromDate"), to = str(detail, "toDate");
+        if (from.isEmpty() || to.isEmpty()) return Request.fail(400, "FROM_DATE_AND_TO_DATE_ARE_REQUIRED");
         for (JsonObject q : r.store().where("mrRequests", o -> num(o, "requestTypeId") == 12 && num(o, "requestStatusId") < 4
                 && str(o, "requesterId").equals(str(body.getAsJsonObject("requester"), "id")))) {
             JsonObject d = q.getAsJsonObject("detail");

@@ -45,7 +45,7 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getParentDetailsMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonArray>
     /**
      * Typed as JsonElement, so callers must check whether the body is an object or an array before
@@ -55,14 +55,14 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getPersonalDetailsFieldLockMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonElement>
 
     @GET("rest/studentApplyManageHoldResource/gridData")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getPersonalDetailsManageHoldMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     /**
@@ -80,35 +80,35 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getMedicalConditionMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     @GET("rest/medicalHistory/findAllConditionTypes")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getMedicalConditionTypeMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonArray>
 
     @GET("rest/feePlan/findAllActiveCurrency")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getActiveCurrencyListMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonArray>
 
     @GET("rest/documentType/findAll")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getDocumentTypeMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonArray>
 
     @GET("rest/studentDocument/findByCriteria")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getDocumentsMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     /**
@@ -118,7 +118,7 @@ interface RetrofitApi {
     @POST("rest/person/removeProfilePhoto")
     fun removeProfilePictureMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<String>
 
     /**
@@ -135,28 +135,28 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getNotificationsMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     @GET("rest/systemInternalMessagesResource/findAdhocNotificationByUserId")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getCircularsMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     @GET("rest/programBatchPeriodConfiguration/findByPeriodId")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getCalendarRangeMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     @GET("rest/studentCourseEnrollment/findStudentCourseReport")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getMyCoursesListMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonObject>
 
     /**
@@ -172,7 +172,7 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getProgramBatchPeriodMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ):Call<JsonArray>
 
     /**
@@ -183,7 +183,7 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
    fun getCalendarScheduleMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<JsonArray>
 
     /**
@@ -193,14 +193,14 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
     fun getHolidaysMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<ArrayList<HolidayDto>>
 
     @GET("rest/studentCourseEnrollment/findStudentOptedCourses")
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
    fun getTimetableCoursesMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<ArrayList<TimeTableCourseWiseDto>>
 
     /**
@@ -211,7 +211,7 @@ interface RetrofitApi {
     @Headers("Content-Type: application/json", "platform: mobile_oblaro")
    fun getTimetableCourseDetailsMethod(
         @Header("Authorization") authHeader: String,
-        @QueryMap queryParams: Map<out String?, String?>
+        @QueryMap queryParams: Map<String, String>
     ): Call<ArrayList<TimeTableCourseWiseDetailsDto>>
 
 }

@@ -1,9 +1,13 @@
 /* Stand-in for com.microsoft.identity.client.ISingleAccountPublicClientApplication (MSAL for Android; see PublicClientApplication). */
 package com.microsoft.identity.client;
 
+import android.app.Activity;
+
 import com.microsoft.identity.client.exception.MsalException;
 
 public interface ISingleAccountPublicClientApplication extends IPublicClientApplication {
+    void signIn(Activity activity, String loginHint, String[] scopes, AuthenticationCallback callback);
+
     void signOut(SignOutCallback callback);
 
     interface SignOutCallback {

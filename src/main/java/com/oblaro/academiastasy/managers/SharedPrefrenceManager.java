@@ -132,6 +132,7 @@ public class SharedPrefrenceManager {
     public void setProgramIdsInSP(String value) { editor().putString("programIds", value).apply(); }
     public void setStudentCategoryInSP(String value) { editor().putString("studentCategory", value).apply(); }
     public void setUserHashInSP(String value) { editor().putString("userHash", value).apply(); }
+    public String getVAKeyFromKey() { return prefs.getString("vAKey", ""); }
     public void setVAKeyInSP(String value) { editor().putString("vAKey", value).apply(); }
     public boolean getUserLoginStatusFromKey() { return prefs.getBoolean("userLoginStatus", false); }
     public void setUserLoginStatusInSP(boolean value) { editor().putBoolean("userLoginStatus", value).apply(); }
@@ -153,6 +154,7 @@ public class SharedPrefrenceManager {
     public void setIsMultipleSessionStatusInSP(boolean value) { editor().putBoolean("isMultipleSessionStatus", value).apply(); }
     public void setIsServiceLevelStatusInSP(boolean value) { editor().putBoolean("isServiceLevelStatus", value).apply(); }
     public void setIsALMakiniStatusInSP(boolean value) { editor().putBoolean("isALMakiniStatus", value).apply(); }
+    public boolean getIsFacultySSOStatusFromKey() { return prefs.getBoolean("isFacultySSOStatus", false); }
     public void setIsFacultySSOStatusInSP(boolean value) { editor().putBoolean("isFacultySSOStatus", value).apply(); }
 
     /** -1 until the server has given this device a push registration id. */
@@ -210,6 +212,11 @@ public class SharedPrefrenceManager {
     /** Kept as JSON text. */
     public void setExamResultDto(String key, ExamResultDto dto) {
         editor().putString(key, new Gson().toJson(dto)).apply();
+    }
+
+    /** The ExamResultDto stored under key, or null when none is. */
+    public ExamResultDto getExamResultDto(String key) {
+        return new Gson().fromJson(prefs.getString(key, null), ExamResultDto.class);
     }
 
     public void clearPreferences(String key) { editor().remove(key).apply(); }

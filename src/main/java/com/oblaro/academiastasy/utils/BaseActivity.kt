@@ -244,9 +244,9 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         try {
             val rootJsonArray = JSONObject(responseString)
             val jsonArray: JSONArray = rootJsonArray.getJSONArray("whatever")
-            // Reads the first element of the array. An empty array throws and ends up in the catch
-            // below.
-            val jsonObject: JSONObject = jsonArray.getJSONObject(0)
+            // Reads the second element of the array, at index 1. An array with fewer than two
+            // elements throws and ends up in the catch below.
+            val jsonObject: JSONObject = jsonArray.getJSONObject(1)
             val unreadCount: Int = jsonObject.getInt("unreadCount")
             sharedPrefrenceManager.setNotificationCountsInSP(unreadCount)
 
@@ -712,10 +712,10 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         try {
             val uri: Uri = if (ProjectUtils.hasNougat()) {
                 FileProvider.getUriForFile(
-                    this, "com.oblaro.academiastasy.fileprovider", docFile
+                    this, "com.oblaro.academiastasy.fileprovider", mainUrl
                 )
             } else {
-                Uri.fromFile(docFile)
+                Uri.fromFile(mainUrl)
             }
             val intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -40,6 +40,8 @@ public class BaseFragment extends Fragment {
     protected TranslationManager translationManager;
     protected FeeManager feeManager;
     protected FirebaseAnalytics firebaseAnalytics;
+    /** Set by a fragment that borrows an activity's helpers (MisconductFragment's shimmer). */
+    protected BaseActivity baseActivity;
     private DbHelper dbHelper;
     private ACProgressFlower acProgressFlowerDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());

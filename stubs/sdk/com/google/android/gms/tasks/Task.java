@@ -8,9 +8,20 @@ import android.app.Activity;
 
 public final class Task<TResult> {
     private final boolean successful;
+    private final TResult result;
 
     public Task(boolean successful) {
+        this(successful, null);
+    }
+
+    public Task(boolean successful, TResult result) {
         this.successful = successful;
+        this.result = result;
+    }
+
+    /** The task's result; null for a failed task. */
+    public TResult getResult() {
+        return result;
     }
 
     public boolean isSuccessful() {

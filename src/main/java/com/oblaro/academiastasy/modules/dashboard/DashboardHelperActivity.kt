@@ -151,8 +151,9 @@ open class DashboardHelperActivity : BaseActivity() {
         val version = Version(packageInfo!!.versionName)
         val currentInstalledVersion = sharedPrefrenceManager.getCurrentVersionFromKey()
 
-        // Log the installed version on first run and after each upgrade
-        if (currentInstalledVersion.equals("", true) || version.get().toFloat() > currentInstalledVersion.toFloat()) {
+        // Log the installed version on first run and after each upgrade (compared part by part, so
+        // dotted names such as "2.0.1" work)
+        if (currentInstalledVersion.equals("", true) || version > Version(currentInstalledVersion)) {
             currentVersionEvent(version.get(), currentDate)
             sharedPrefrenceManager.setCurrentVersionSP(version.get())
         }
@@ -233,7 +234,7 @@ open class DashboardHelperActivity : BaseActivity() {
     private fun getActiveCurrencyList() {
         val tokenKey = getToken()
 
-        val params: HashMap<String?, String?> = HashMap<String?, String?>()
+        val params: HashMap<String, String> = HashMap<String, String>()
         params["page"] = "1"
         params["start"] = "0"
         params["limit"] = "-1"

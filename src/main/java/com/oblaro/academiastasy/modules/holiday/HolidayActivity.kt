@@ -150,7 +150,7 @@ class HolidayActivity : BaseActivity() {
         binding.includeRV.swipeContainer.isRefreshing = false
         val token = getToken()
         val calls = RetrofitCalls(mContext!!)
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map["periodId"] = calls.periodId.toString()
         RetrofitClient.instance.getCalendarRangeMethod(token, map)
             .enqueue(object : Callback<JsonObject> {
@@ -237,7 +237,7 @@ class HolidayActivity : BaseActivity() {
     private fun populateHolidayContents(startDate: String, endDate: String) {
         val token = getToken()
         val calls = RetrofitCalls(mContext!!)
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String>()
         map["startDate"] = startDate
         map["endDate"] = endDate
         map["studentId"] = calls.studentId.toString()

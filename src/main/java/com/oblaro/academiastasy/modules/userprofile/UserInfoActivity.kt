@@ -578,7 +578,7 @@ class UserInfoActivity : DashboardHelperActivity() {
         return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // On Android 13+ only the single camera result is checked. Below that, the first two
         // results must both be granted, and any third entry is not checked.

@@ -362,6 +362,7 @@ class AddCertificateRequestActivity : BaseActivity(),
     private fun handleSuccessfulResponse(response: Any) {
         try {
             val jsonCertificateDetail: JSONObject? = JSONObject(response.toString())
+            getJsonData = jsonCertificateDetail
 
             // Handle Default Assignee safely
             val defaultAssigneeObj = jsonCertificateDetail?.optJSONObject("defaultAssignee")
@@ -605,6 +606,7 @@ class AddCertificateRequestActivity : BaseActivity(),
         if (isChecked) {
             binding.llCounter.visibility = View.VISIBLE
             binding.tvValue.text = "1"
+            count = 1
             isOriginal = false
         } else {
             binding.llCounter.visibility = View.GONE
@@ -613,9 +615,9 @@ class AddCertificateRequestActivity : BaseActivity(),
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         super.onClick(v)
-        when (v.id) {
+        when (v!!.id) {
             R.id.rlRequesterDetails -> showRequesterDetailsDialog()
             R.id.ivAdd -> {
                 val intent = Intent(mContext, VoluntaryDocumentDialog::class.java)
@@ -1121,7 +1123,7 @@ class AddCertificateRequestActivity : BaseActivity(),
                 documentMandatoryList!![position] = list!!
                 // Each upload adds one entry here; the submit check compares this count with
                 // documentMandatoryList's size.
-                tempList.add(list!!)
+                if (!tempList.contains(list!!)) tempList.add(list!!)
 
                 // Rebuilt over documentMandatoryList so the row shows its uploaded name.
                 mandatoryDocumentsAddAdapter =
@@ -1164,7 +1166,7 @@ class AddCertificateRequestActivity : BaseActivity(),
         documentMandatoryDto.path = ""
         documentMandatoryList!![pos] = documentMandatoryDto
         // Keeps tempList's count in step with the uploads, which the submit check compares.
-        tempList.removeAt(pos)
+        tempList.remove(documentMandatoryDto)
         mandatoryDocumentsAddAdapter =
             MandatoryDocumentsAddAdapter(mContext, documentMandatoryList, this)
         binding.lvMandatory.adapter = mandatoryDocumentsAddAdapter

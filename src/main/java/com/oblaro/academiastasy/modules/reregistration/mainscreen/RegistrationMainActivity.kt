@@ -484,9 +484,9 @@ class RegistrationMainActivity : BaseActivity(), View.OnClickListener {
      * The radio buttons only switch the visible sections, the button label and flagPage. Network
      * work starts only from btnNext.
      */
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
 
-        when (v.id) {
+        when (v?.id) {
             R.id.rbYes -> {
                 binding.linearLayout1.visibility = View.GONE
                 binding.linearLayout.visibility = View.GONE

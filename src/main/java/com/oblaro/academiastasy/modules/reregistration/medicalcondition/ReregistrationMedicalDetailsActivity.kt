@@ -414,10 +414,10 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view!!.id) {
-            R.id_2.ivClose -> {
+            R.id.ivClose -> {
                 showPopup()
             }
-            R.id_2.tvSkip -> {
+            R.id.tvSkip -> {
                 firebaseEventLog("REREGISTRATION_MEDICAL_CONDITION_SKIP")
                 // Prefers the server record. Otherwise it uses the JSON that was passed in, which
                 // must then be a valid JSON string.
@@ -466,7 +466,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
             }
             // All three are cleared, so the next submit either uploads a newly picked file or
             // sends an empty medicalAidDocument.
-            R.id_2.ivCancel -> {
+            R.id.ivCancel -> {
                 binding.llAttachment.visibility = View.GONE
                 binding.llSelectFile.visibility = View.VISIBLE
                 binding.tvAttachment.text = ""
@@ -474,7 +474,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                 getDocumentName = ""
                 uri = null
             }
-            R.id_2.btnSkip -> {
+            R.id.btnSkip -> {
                 // Same result as tvSkip, but without the analytics event.
                 val medicalDetailsJson = if (jsonMedicalDetails == null) {
                     JSONObject(
@@ -516,7 +516,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                     ToastHelper.showAlert(mContext, getTranslationManager().getErrorTitleKey(), getString(R.string.something_went_wrong))
                 }
             }
-            R.id_2.btnNext -> {
+            R.id.btnNext -> {
                 // Guards against a double tap starting two uploads or two submits.
                 preventTwoClick(binding.btnNext)
                 if (binding.etScheme.text.toString().trim { it <= ' ' }.isEmpty()) {
@@ -552,14 +552,14 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
             // On Android 13 and later the picker runs without a storage permission. Older versions
             // need the read permission first, and a later grant comes back through
             // onRequestPermissionsResult with code 100.
-            R.id_2.btnBrowse -> if (hasAndroid13()) {
+            R.id.btnBrowse -> if (hasAndroid13()) {
                 pickFileFromStorage()
             } else {
-                if (hasPermissionInManifest(this@ReregistrationMedicalDetailsActivity, 100, *ScopedStorageHelper.getPermissionReadOnly())) {
+                if (hasPermissionInManifest(this@ReregistrationMedicalDetailsActivity, 100, ScopedStorageHelper.getPermissionReadOnly())) {
                     pickFileFromStorage()
                 }
             }
-            R.id_2.tvValidTill -> {
+            R.id.tvValidTill -> {
                 ProjectUtils.hideKeyboard(this)
                 val datePickerDialog = DatePickerDialog(this, R.style.DatePickerTheme3, { _: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int ->
                     mYear = year

@@ -171,9 +171,9 @@ class RegistrationUpdatePaymentPlanActivity : BaseActivity(), View.OnClickListen
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
 
-        when (v.id) {
+        when (v?.id) {
 
             R.id.btnUpdate -> {
                 // Builds one request object per chosen plan rule and sends them together in a

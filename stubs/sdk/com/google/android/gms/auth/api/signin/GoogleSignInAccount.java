@@ -1,14 +1,17 @@
 /*
  * Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount (Google sign-in,
- * play-services-auth). The sign-in stand-in never creates one; the type is there for the callers.
+ * play-services-auth). Made only from an account a sign-in screen returned; here none does.
  */
 package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInAccount {
-    private GoogleSignInAccount() {
+    private final String email;
+
+    GoogleSignInAccount(String email) {
+        this.email = email;
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 }

@@ -179,7 +179,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
         params["id"] = networkCalls.studentId.toString()
         // The progress dialog is shown once for the whole chain of three calls. Every failure
         // branch hides it, and populateLeaveType hides it when the last call returns.
-        showProgressDialog(mContext)
+        showProgressDialog(mContext!!)
         networkCalls.getResponseWithGetMethod(
             mContext, "https://portal.example/rest/serviceRequest/findStudentRequesterDetails",
             false, params
@@ -426,7 +426,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
             // Each returned upload is appended to tempList. At submit, tempList.size must equal
             // documentMandatoryList.size, so every rule needs exactly one entry here.
             documentMandatoryList!![position] = list!!
-            tempList.add(list!!)
+            if (!tempList.contains(list!!)) tempList.add(list!!)
             mandatoryDocumentsAddAdapter = MandatoryDocumentsAddAdapter(mContext, documentMandatoryList, this)
             binding!!.lvMandatory.adapter = mandatoryDocumentsAddAdapter
             mandatoryDocumentsAddAdapter!!.notifyDataSetChanged()
@@ -478,7 +478,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
                         mDay = dateViewDayOfMonth
                         dateFrom = getLongDateFormat(dateViewYear, dateViewMonth, dateViewDayOfMonth)
                         fromDate = DateUtil.getAcademiaDateFormatFromLongDate(
-                            dateFrom!!, mContext
+                            dateFrom!!, mContext!!
                         )
                         binding!!.tvFromDate.text = fromDate
                     }, mYear, mMonth, mDay) {
@@ -499,7 +499,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
                         mDay1 = dateViewDayOfMonth
                         dateTo = getLongDateFormat(dateViewYear, dateViewMonth, dateViewDayOfMonth)
                         toDate = DateUtil.getAcademiaDateFormatFromLongDate(
-                            dateTo!!, mContext
+                            dateTo!!, mContext!!
                         )
                         binding!!.tvToDate.text = toDate
                         isToDateSet = true
@@ -681,11 +681,11 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
             detail.put("assignee", JSONObject.NULL)
 
             var fromDateOne = ""
-            if (null == dateFrom || dateFrom != 0L) {
+            if (null != dateFrom && dateFrom != 0L) {
                 fromDateOne = getDatePatternFormat1(dateFrom!!, dateFormat)
                 detail.put("fromDate", fromDateOne)
             }
-            if (null == dateTo || dateTo != 0L) {
+            if (null != dateTo && dateTo != 0L) {
                 toDateOne = getDatePatternFormat1(dateTo!!, dateFormat)
                 detail.put("toDate", toDateOne)
             }

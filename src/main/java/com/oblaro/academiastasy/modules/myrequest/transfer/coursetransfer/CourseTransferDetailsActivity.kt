@@ -227,8 +227,7 @@ class CourseTransferDetailsActivity : BaseActivity() {
     private fun populateFromProgram() {
         val networkCalls = NetworkCalls(mContext)
         val params = HashMap<String, String>()
-        // Both keys are sent with academyLocationId.
-        params["studentId"] = networkCalls.academyLocationId.toString()
+        params["studentId"] = networkCalls.studentId.toString()
         params["academyLocationId"] = networkCalls.academyLocationId.toString()
         params["page"] = "1"
         params["start"] = "0"
@@ -377,9 +376,9 @@ class CourseTransferDetailsActivity : BaseActivity() {
         }
     }
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         super.onClick(view)
-        when (view.id) {
+        when (view!!.id) {
             R.id.llApproval -> {
                 val intent1 = Intent(mContext, ApprovalActivity::class.java)
                 intent1.putExtra("requestId", requestId)
@@ -435,7 +434,7 @@ class CourseTransferDetailsActivity : BaseActivity() {
     private fun withdrawRequest() {
         if (ConnectionDetector.isConnectingToInternet(mContext!!)) {
             showProgressDialog(mContext!!)
-            val token = token
+            val token = getToken()
             val serviceRequestId = ServiceRequestId(requestId)
             RetrofitClient.getInstance().withdrawRequestMethod2(token, serviceRequestId)
                 ?.enqueue(object : Callback<JsonObject?> {
@@ -742,7 +741,7 @@ class CourseTransferDetailsActivity : BaseActivity() {
             // onRequestPermissionsResult with request code 100.
             if (ProjectUtils.hasAndroid10()) {
                 callAPIWithPermission()
-            } else if (ProjectUtils.hasPermissionInManifest(this@CourseTransferDetailsActivity, 100, *ScopedStorageHelper.getPermissionReadAndWrite())) {
+            } else if (ProjectUtils.hasPermissionInManifest(this@CourseTransferDetailsActivity, 100, ScopedStorageHelper.getPermissionReadAndWrite())) {
                 callAPIWithPermission()
             }
         }
@@ -784,7 +783,7 @@ class CourseTransferDetailsActivity : BaseActivity() {
                 } else if (ProjectUtils.hasPermissionInManifest(
                         this@CourseTransferDetailsActivity,
                         100,
-                        *ScopedStorageHelper.getPermissionReadAndWrite()
+                        ScopedStorageHelper.getPermissionReadAndWrite()
                     )
                 ) {
                     callAPIWithPermission()

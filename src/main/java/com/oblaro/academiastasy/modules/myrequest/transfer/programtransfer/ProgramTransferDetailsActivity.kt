@@ -520,7 +520,7 @@ class ProgramTransferDetailsActivity : BaseActivity() {
         if (isConnected) {
             showProgressDialog(mContext)
             val serviceRequestId = ServiceRequestId(requestId)
-            RetrofitClient.getInstance().withdrawRequestMethod2(token, serviceRequestId)
+            RetrofitClient.getInstance().withdrawRequestMethod2(getToken(), serviceRequestId)
                 .enqueue(object : Callback<JsonObject> {
                     override fun onResponse(
                         call: Call<JsonObject?>,

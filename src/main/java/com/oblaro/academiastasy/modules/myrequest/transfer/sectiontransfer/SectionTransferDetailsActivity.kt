@@ -600,7 +600,7 @@ class SectionTransferDetailsActivity : BaseActivity() {
         val isConnectingToInternet = ConnectionDetector.isConnectingToInternet(mContext)
         if (isConnectingToInternet) {
             showProgressDialog(mContext)
-            val token: String = token
+            val token: String = getToken()
             val serviceRequestId = ServiceRequestId(requestId)
             val queryCall =
                 RetrofitClient.getInstance().withdrawRequestMethod2(token, serviceRequestId)

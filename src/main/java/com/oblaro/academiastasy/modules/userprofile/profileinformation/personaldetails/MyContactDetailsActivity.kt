@@ -192,15 +192,15 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
     // spinners and the digit limits.
     override fun onApiResponseReceived() {
 
-        binding.etPhoneNumber.setText(getPhoneNo())
+        binding.etPhoneNumber.setText(phoneNo)
         // Puts the cursor after the existing phone number.
         binding.etPhoneNumber.setSelection(binding.etPhoneNumber.text.length)
 
-        binding.etMobileNumber.setText(getMobileNumber())
-        binding.etAlternateNumber.setText(getAlternateMobileNo())
+        binding.etMobileNumber.setText(mobileNumber)
+        binding.etAlternateNumber.setText(alternateMobileNo)
 
-        binding.etEmailId.setText(getEmailId())
-        binding.etAlternateEmailId.setText(getAlternateEmailId())
+        binding.etEmailId.setText(emailId)
+        binding.etAlternateEmailId.setText(alternateEmailId)
 
         // The country list is fetched only after the fields are filled, and the text watchers are
         // attached only when that fetch ends (getValidation). Because of this, the setText calls
@@ -255,8 +255,8 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
                                 // A saved code takes precedence. When it is non-empty but matches
                                 // no item, the default flag is never consulted and the index stays
                                 // 0, so the first country is selected.
-                                if (!getPhoneCountryCode().equals("", true)) {
-                                    if (item.isdCode.equals(getPhoneCountryCode(), true)) {
+                                if (!phoneCountryCode.equals("", true)) {
+                                    if (item.isdCode.equals(phoneCountryCode, true)) {
                                         isWeatherDefault = i
                                         break
                                     }
@@ -318,8 +318,8 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
                             isWeatherDefault= 0
                             for (i in countryCodeList!!.indices) {
                                 val item = countryCodeList!![i]
-                                if (!getMobileCountryCode().equals("", true)) {
-                                    if (item.isdCode.equals(getMobileCountryCode(), true)) {
+                                if (!mobileCountryCode.equals("", true)) {
+                                    if (item.isdCode.equals(mobileCountryCode, true)) {
                                         isWeatherDefault = i
                                         break
                                     }
@@ -364,8 +364,8 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
                             isWeatherDefault= 0
                             for (i in countryCodeList!!.indices) {
                                 val item = countryCodeList!![i]
-                                if (!getAlternateMobileCountryCode().equals("", true)) {
-                                    if (item.isdCode.equals(getAlternateMobileCountryCode(), true)) {
+                                if (!alternateMobileCountryCode.equals("", true)) {
+                                    if (item.isdCode.equals(alternateMobileCountryCode, true)) {
                                         isWeatherDefault = i
                                         break
                                     }
@@ -610,7 +610,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
                                 {
                                     //submit to api
 
-                                    submitContactDetail(getGetJsonData()!!)
+                                    submitContactDetail(getJsonData!!)
                                 }
                             }
                         }

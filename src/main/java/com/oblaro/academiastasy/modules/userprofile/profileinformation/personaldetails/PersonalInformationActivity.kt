@@ -520,7 +520,7 @@ class PersonalInformationActivity : DashboardHelperActivity(), View.OnClickListe
                     logoutFromAcademia(status)
                 }
             }else if (getSharedPrefrenceManager().userGLoginStatusFromKey || getSharedPrefrenceManager().userAzureLoginStatusFromKey) {
-                loginManager.getFeaturesContent(statusListener={status->
+                loginManager.getFeaturesContent({status->
                     binding.swipeContainer.isRefreshing = false
                     logoutFromAcademia(status)
                 },true)

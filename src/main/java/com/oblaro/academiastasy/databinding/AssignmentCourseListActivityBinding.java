@@ -1,0 +1,128 @@
+package com.oblaro.academiastasy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.oblaro.academiastasy.R;
+
+/**
+ * Views of assignment_course_list_activity, with bindings for the header, list and toolbar
+ * includes. bind fills every field or throws.
+ */
+public final class AssignmentCourseListActivityBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final HeaderDetailBinding includeHeader;
+
+  @NonNull
+  public final RecyclerView1Binding includeRV;
+
+  @NonNull
+  public final ToolbarBinding includeTB;
+
+  @NonNull
+  public final RelativeLayout relativeLayout;
+
+  @NonNull
+  public final AppCompatTextView tvStudentId;
+
+  private AssignmentCourseListActivityBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull HeaderDetailBinding includeHeader,
+      @NonNull RecyclerView1Binding includeRV, @NonNull ToolbarBinding includeTB,
+      @NonNull RelativeLayout relativeLayout, @NonNull AppCompatTextView tvStudentId) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.includeHeader = includeHeader;
+    this.includeRV = includeRV;
+    this.includeTB = includeTB;
+    this.relativeLayout = relativeLayout;
+    this.tvStudentId = tvStudentId;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AssignmentCourseListActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AssignmentCourseListActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated unattached so that bind works on the layout root. When attachToParent
+    // is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.assignment_course_list_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AssignmentCourseListActivityBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.includeHeader;
+      View includeHeader = ViewBindings.findChildViewById(rootView, id);
+      if (includeHeader == null) {
+        break missingId;
+      }
+      HeaderDetailBinding binding_includeHeader = HeaderDetailBinding.bind(includeHeader);
+
+      id = R.id.includeRV;
+      View includeRV = ViewBindings.findChildViewById(rootView, id);
+      if (includeRV == null) {
+        break missingId;
+      }
+      RecyclerView1Binding binding_includeRV = RecyclerView1Binding.bind(includeRV);
+
+      id = R.id.includeTB;
+      View includeTB = ViewBindings.findChildViewById(rootView, id);
+      if (includeTB == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_includeTB = ToolbarBinding.bind(includeTB);
+
+      // findChildViewById searches only below the view it starts from, so the root's own id is
+      // taken by cast instead.
+      RelativeLayout relativeLayout = (RelativeLayout) rootView;
+
+      id = R.id.tvStudentId;
+      AppCompatTextView tvStudentId = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudentId == null) {
+        break missingId;
+      }
+
+      return new AssignmentCourseListActivityBinding((RelativeLayout) rootView, appBarLayout,
+          binding_includeHeader, binding_includeRV, binding_includeTB, relativeLayout,
+          tvStudentId);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

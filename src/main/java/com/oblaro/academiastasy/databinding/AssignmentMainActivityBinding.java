@@ -1,0 +1,116 @@
+package com.oblaro.academiastasy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.oblaro.academiastasy.R;
+
+/**
+ * Views of assignment_main_activity: toolbar include, tabs and their pager. bind fills every field
+ * or throws.
+ */
+public final class AssignmentMainActivityBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final ToolbarBinding includeTB;
+
+  @NonNull
+  public final RelativeLayout relativeLayout;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private AssignmentMainActivityBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull ToolbarBinding includeTB,
+      @NonNull RelativeLayout relativeLayout, @NonNull TabLayout tabLayout,
+      @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.includeTB = includeTB;
+    this.relativeLayout = relativeLayout;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AssignmentMainActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AssignmentMainActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated unattached so that bind works on the layout root. When attachToParent
+    // is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.assignment_main_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AssignmentMainActivityBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.includeTB;
+      View includeTB = ViewBindings.findChildViewById(rootView, id);
+      if (includeTB == null) {
+        break missingId;
+      }
+      ToolbarBinding binding_includeTB = ToolbarBinding.bind(includeTB);
+
+      // findChildViewById searches only below the view it starts from, so the root's own id is
+      // taken by cast instead.
+      RelativeLayout relativeLayout = (RelativeLayout) rootView;
+
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      return new AssignmentMainActivityBinding((RelativeLayout) rootView, appBarLayout,
+          binding_includeTB, relativeLayout, tabLayout, viewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,124 @@
+package com.oblaro.academiastasy.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.oblaro.academiastasy.R;
+
+/**
+ * Views of exam_hall_ticket_items, one hall ticket row. bind fills every field or throws.
+ */
+public final class ExamHallTicketItemsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvBatchName;
+
+  @NonNull
+  public final TextView tvEvaluationGroupCode;
+
+  @NonNull
+  public final TextView tvHallTicket;
+
+  @NonNull
+  public final TextView tvOutstanding;
+
+  @NonNull
+  public final TextView tvPeriodName;
+
+  @NonNull
+  public final TextView tvProgramName;
+
+  private ExamHallTicketItemsBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBatchName,
+      @NonNull TextView tvEvaluationGroupCode, @NonNull TextView tvHallTicket,
+      @NonNull TextView tvOutstanding, @NonNull TextView tvPeriodName,
+      @NonNull TextView tvProgramName) {
+    this.rootView = rootView;
+    this.tvBatchName = tvBatchName;
+    this.tvEvaluationGroupCode = tvEvaluationGroupCode;
+    this.tvHallTicket = tvHallTicket;
+    this.tvOutstanding = tvOutstanding;
+    this.tvPeriodName = tvPeriodName;
+    this.tvProgramName = tvProgramName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExamHallTicketItemsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ExamHallTicketItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated unattached so that bind works on the layout root. When attachToParent
+    // is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.exam_hall_ticket_items, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ExamHallTicketItemsBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the error.
+    int id;
+    missingId: {
+      id = R.id.tvBatchName;
+      TextView tvBatchName = ViewBindings.findChildViewById(rootView, id);
+      if (tvBatchName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvEvaluationGroupCode;
+      TextView tvEvaluationGroupCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvEvaluationGroupCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHallTicket;
+      TextView tvHallTicket = ViewBindings.findChildViewById(rootView, id);
+      if (tvHallTicket == null) {
+        break missingId;
+      }
+
+      id = R.id.tvOutstanding;
+      TextView tvOutstanding = ViewBindings.findChildViewById(rootView, id);
+      if (tvOutstanding == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPeriodName;
+      TextView tvPeriodName = ViewBindings.findChildViewById(rootView, id);
+      if (tvPeriodName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProgramName;
+      TextView tvProgramName = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgramName == null) {
+        break missingId;
+      }
+
+      return new ExamHallTicketItemsBinding((LinearLayout) rootView, tvBatchName,
+          tvEvaluationGroupCode, tvHallTicket, tvOutstanding, tvPeriodName, tvProgramName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
