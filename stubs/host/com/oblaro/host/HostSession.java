@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -132,8 +133,14 @@ public class HostSession {
         return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
+    /** The last toast printed, so each shows once. */
+    private android.widget.Toast shownToast;
+
     private void print() {
         Activity a = current();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) System.out.println("(toast) " + ShadowToast.getTextOfLatestToast().toString().replace('\n', ' '));
+        shownToast = toast;
         System.out.println("== " + a.getClass().getSimpleName() + (dialog() != null ? " (dialog)" : ""));
         for (View v : visible(root())) {
             String id = v.getId() != View.NO_ID && v.getId() > 0 ? name(v) : "";

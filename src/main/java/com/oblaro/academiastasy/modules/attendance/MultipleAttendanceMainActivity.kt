@@ -1,0 +1,6 @@
+package com.oblaro.academiastasy.modules.attendance
+
+import com.oblaro.academiastasy.utils.BaseActivity
+
+/** Attendance across several attendance types (tile 9039/9020). Opened from the dashboard; its screen is written by the module that owns it. */
+class MultipleAttendanceMainActivity : BaseActivity()
