@@ -201,7 +201,7 @@ interface RetrofitApi {
    fun getTimetableCoursesMethod(
         @Header("Authorization") authHeader: String,
         @QueryMap queryParams: Map<String, String>
-    ): Call<ArrayList<TimeTableCourseWiseDto>>
+    ): Call<ArrayList<TimeTableCourseWiseDto?>>
 
     /**
      * Same path as getCalendarScheduleMethod, but decoded into TimeTableCourseWiseDetailsDto
@@ -212,6 +212,6 @@ interface RetrofitApi {
    fun getTimetableCourseDetailsMethod(
         @Header("Authorization") authHeader: String,
         @QueryMap queryParams: Map<String, String>
-    ): Call<ArrayList<TimeTableCourseWiseDetailsDto>>
+    ): Call<ArrayList<TimeTableCourseWiseDetailsDto?>>
 
 }

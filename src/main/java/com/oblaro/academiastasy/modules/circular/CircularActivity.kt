@@ -94,7 +94,7 @@ class CircularActivity : BaseActivity() {
         map["userId"] = calls.studentId.toString()
         // parentUserId is sent only for parent logins; student logins omit the key entirely.
         if (getSharedPrefrenceManager().isParentStatusFromKey) {
-            map["parentUserId"] = calls.parentPersonId.toString()
+            map["parentUserId"] = calls.parentUserId.toString()
         }
         map["page"] = "1"
         map["start"] = "0"

@@ -36,10 +36,10 @@ class ExamJobsTest {
 
     /** Taps the row and waits for the downloaded file; returns its text and checks it is opened as a PDF. */
     private fun Activity.download(row: Int): String {
+        forgetFileProviderRoots()
         loaded().rows()[row].performClick()
         pumpUntil { toast().contains("downloaded successfully at ") }
         val chooser = shadowOf(this).nextStartedActivity
-        System.err.println("DEBUG toast=" + toast() + " chooser=" + chooser + " app=" + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.type)
         return File(toast().substringAfter("downloaded successfully at ")).readText()
     }

@@ -140,7 +140,7 @@ class AddCommunityActivity : BaseActivity() {
                     binding.spnCommunityName.onItemSelectedListener =
                         object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(
-                                parent: AdapterView<*>?, view: View, position: Int, id: Long,
+                                parent: AdapterView<*>?, view: View?, position: Int, id: Long,
                             ) {
                                 val pos = communityNameList!![position]
                                 // communityId is set even for an already-joined entry. Moving the

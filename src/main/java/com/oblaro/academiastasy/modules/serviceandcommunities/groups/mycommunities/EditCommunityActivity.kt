@@ -166,7 +166,7 @@ class EditCommunityActivity : BaseActivity() {
                     binding.spnCommunityName.adapter = communityNameAdapter
                     binding.spnCommunityName.setSelection(communityId2)
                     binding.spnCommunityName.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                        override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+                        override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                             val selectedItem = communityNameList!![position]
                             // communityId is updated before the check, so it briefly holds a
                             // rejected id until the reset selection fires its own callback.
