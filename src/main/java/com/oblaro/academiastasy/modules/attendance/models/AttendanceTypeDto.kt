@@ -4,7 +4,7 @@ package com.oblaro.academiastasy.modules.attendance.models
 class AttendanceTypeDto(
     programName: String,
     sectionCode: String,
-    facultyName: String,
+    val facultyName: String,
     val courseName: String,
     sectionId: Int,
     val totalRecords: Int,

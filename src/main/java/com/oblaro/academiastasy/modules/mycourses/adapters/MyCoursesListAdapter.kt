@@ -472,7 +472,7 @@ class MyCoursesListAdapter(
                                     totalRecords - presentRecords - absentRecords
 
                                 facultyName =
-                                    ProjectUtils.getCorrectedString(facultyName)
+                                    ProjectUtils.getCorrectedString(dto.facultyName)
                                 otherTillDate =
                                     totalRecords - presentRecords - absentRecords
                                 // The period sent to the details screen comes from shared
