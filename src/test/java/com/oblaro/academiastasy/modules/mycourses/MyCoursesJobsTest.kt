@@ -1,6 +1,7 @@
 package com.oblaro.academiastasy.modules.mycourses
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.oblaro.academiastasy.R
 import com.oblaro.academiastasy.helpers.enums.LoginResponseType
 import com.oblaro.academiastasy.managers.TranslationManager
@@ -9,6 +10,7 @@ import com.oblaro.academiastasy.modules.assignments.assignment.models.Assignment
 import com.oblaro.academiastasy.modules.assignments.sessiondiary.SessionDiaryCourseListActivity
 import com.oblaro.academiastasy.modules.assignments.sessiondiary.models.SessionDiaryClubDto
 import com.oblaro.academiastasy.modules.attendance.AttendanceDetailsActivity
+import com.oblaro.academiastasy.modules.dashboard.DashboardActivity
 import com.oblaro.academiastasy.modules.exam.emptyState
 import com.oblaro.academiastasy.modules.exam.loaded
 import com.oblaro.academiastasy.modules.exam.rowTitles
@@ -35,8 +37,11 @@ class MyCoursesJobsTest {
     val campus = CampusServerRule()
     private val words get() = TranslationManager(campus.context)
 
+    /** Signs in, lets the dashboard load (it stores the module permissions the menu reads), opens My Courses. */
     private fun courses(user: String = "student1"): MyCoursesActivity {
         assertEquals(LoginResponseType.TRUE, campus.signIn(user))
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        pumpUntil { dashboard.findViewById<RecyclerView>(R.id.rvModules).adapter != null }
         return Robolectric.buildActivity(MyCoursesActivity::class.java).setup().get().also { it.loaded() }
     }
 
