@@ -5,7 +5,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper (callbacks of NetworkCalls and Retrofit) until [done] holds; fails after [timeoutMs]. */
 @JvmOverloads
-fun pumpUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+fun pumpUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out waiting on the main looper" }

@@ -14,6 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.oblaro.academiastasy.R
+import com.oblaro.academiastasy.fastnetworking.CampusServerInterceptor
 import com.oblaro.academiastasy.modules.myrequest.main.MyRequestMainActivity
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
@@ -89,6 +90,8 @@ object MyRequestSteps {
         pumpUntil { spinner.adapter != null && spinner.adapter.count > position }
         spinner.setSelection(position)
         pumpUntil { spinner.selectedItemPosition == position }
+        // the lookups the selection starts have answered
+        pumpUntil { CampusServerInterceptor.client.dispatcher.runningCallsCount() == 0 }
     }
 
     fun pickDate(view: View, year: Int, month: Int, day: Int) {

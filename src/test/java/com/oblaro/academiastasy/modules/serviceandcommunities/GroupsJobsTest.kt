@@ -39,7 +39,7 @@ class GroupsJobsTest {
     @Before
     fun freshProcess() = AcademiaApp.run { isUpdate = false; dataUpdate = -1 }
 
-    private fun hub() = campus.openFromDashboard("student1", GroupsActivity::class.java).get()
+    private fun hub() = campus.openFromDashboard("student1", GroupsActivity::class.java, GROUPS_TILE).get()
 
     private fun participants(): ParticipantsActivity {
         val hub = hub()

@@ -3,6 +3,7 @@ package com.oblaro.academiastasy.modules.serviceandcommunities
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,7 +13,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.oblaro.academiastasy.managers.SharedPrefrenceManager
+import com.oblaro.academiastasy.R
 import com.oblaro.academiastasy.modules.dashboard.DashboardActivity
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
@@ -31,22 +32,29 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Signs in and lets the dashboard load the module privileges it stores (as every session does before a
- * tile is taken), then opens [type] as its tile does: with no extras.
+ * Signs in, opens the dashboard (which loads and stores the module privileges) and taps its [tile]:
+ * [type] as the program starts it, with no extras. Without a tile (a screen the user has no tile for),
+ * [type] is opened directly once the privileges are stored.
  */
-fun <T : Activity> CampusServerRule.openFromDashboard(user: String, type: Class<T>): ActivityController<T> {
+fun <T : Activity> CampusServerRule.openFromDashboard(user: String, type: Class<T>, tile: Int? = null): ActivityController<T> {
     signIn(user)
-    val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup()
-    pumpUntil { SharedPrefrenceManager(context).getModulePermissionList("module_permission").isNotEmpty() }
-    dashboard.pause().stop().destroy()
-    return Robolectric.buildActivity(type).setup()
+    val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+    val tiles = dashboard.findViewById<RecyclerView>(R.id.rvModules)
+    pumpUntil { tiles.adapter != null }
+    if (tile == null) return Robolectric.buildActivity(type).setup()
+    rows(tiles)[dashboard.moduleTempList!!.indexOfFirst { it.id == tile }].performClick()
+    return launch(dashboard, type)
 }
 
-/** The activity [from] started last, asserted to be [type], created and shown with the intent it got. */
+/** The activity [from] started last (permission requests aside), asserted to be [type], created with its intent. */
 fun <T : Activity> launch(from: Activity, type: Class<T>): ActivityController<T> {
-    pumpUntil { shadowOf(from).peekNextStartedActivity() != null }
-    val intent = shadowOf(from).nextStartedActivity
-    assertEquals(type.name, intent.component!!.className)
+    var intent: Intent? = null
+    pumpUntil {
+        do intent = shadowOf(from).nextStartedActivity
+        while (intent?.action == "android.content.pm.action.REQUEST_PERMISSIONS")
+        intent != null
+    }
+    assertEquals(type.name, intent!!.component!!.className)
     return Robolectric.buildActivity(type, intent).setup()
 }
 
@@ -130,3 +138,7 @@ class DeviceSpinnerSelection : ShadowAbsSpinner() {
         fun setSelection(position: Int)
     }
 }
+
+/** The student's dashboard tiles of this part (the parent's are 10250 and 10251). */
+const val SERVICES_TILE = 10248
+const val GROUPS_TILE = 10249

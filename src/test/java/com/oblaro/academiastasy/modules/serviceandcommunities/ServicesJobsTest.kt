@@ -43,7 +43,7 @@ class ServicesJobsTest {
     @Before
     fun freshProcess() = AcademiaApp.run { isUpdate = false; dataUpdate = -1 }
 
-    private fun hub() = campus.openFromDashboard("student1", ServiceActivity::class.java).get()
+    private fun hub() = campus.openFromDashboard("student1", ServiceActivity::class.java, SERVICES_TILE).get()
 
     private fun myServices(): ActivityController<MyServicesActivity> {
         val hub = hub()

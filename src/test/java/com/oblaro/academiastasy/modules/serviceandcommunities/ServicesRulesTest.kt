@@ -52,7 +52,7 @@ class ServicesRulesTest {
     private val keys get() = TranslationManager(campus.context)
 
     private fun addService(): AddServiceActivity {
-        val hub = campus.openFromDashboard("student1", ServiceActivity::class.java).get()
+        val hub = campus.openFromDashboard("student1", ServiceActivity::class.java, SERVICES_TILE).get()
         hub.findViewById<View>(R.id.llMyService).performClick()
         val my = next(hub, MyServicesActivity::class.java)
         pumpUntil { my.supportFragmentManager.fragments.any { it is CurrentServiceFragment && it.view != null } }
@@ -62,7 +62,7 @@ class ServicesRulesTest {
     }
 
     private fun communities(): MyCommunitiesActivity {
-        val hub = campus.openFromDashboard("student1", GroupsActivity::class.java).get()
+        val hub = campus.openFromDashboard("student1", GroupsActivity::class.java, GROUPS_TILE).get()
         hub.findViewById<View>(R.id.llMyCommunity).performClick()
         return next(hub, MyCommunitiesActivity::class.java)
     }
@@ -133,7 +133,7 @@ class ServicesRulesTest {
 
     @Test
     fun aRefreshedParticipantsListOpensOneDialogPerTap() {
-        val hub = campus.openFromDashboard("student1", GroupsActivity::class.java).get()
+        val hub = campus.openFromDashboard("student1", GroupsActivity::class.java, GROUPS_TILE).get()
         hub.findViewById<View>(R.id.llMyCommittees).performClick()
         val list = next(hub, MyCommitteesListActivity::class.java)
         rows(list.findViewById(R.id.recyclerView), 2)[0].findViewById<View>(R.id.cardItem).performClick()
