@@ -7,8 +7,8 @@
  * Seeded: student1 (1001, period 401 Term 1 2025, campus 101) takes Mathematics, English Home Language,
  * Physical Sciences and Life Orientation (no sessions, homework or diary) and Music Theory (period 402);
  * sessions in March and April 2025 (two on 3 March, one online); course-level attendance for
- * Mathematics and English, a complete-day register; five campus-101 holidays. student2 (1002, period
- * 403): no courses, a multiple-session register. Dates are yyyy-MM-dd in the seed and go out as epoch ms
+ * Mathematics and English, none for the complete-day type; five campus-101 holidays. student2 (1002,
+ * period 403): no courses, a multiple-session register. Dates are yyyy-MM-dd in the seed and go out as epoch ms
  * at local midnight (a session: at its start time).
  */
 package com.oblaro.campusserver;
