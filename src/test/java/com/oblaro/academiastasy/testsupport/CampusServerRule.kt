@@ -1,5 +1,6 @@
 package com.oblaro.academiastasy.testsupport
 
+import androidx.core.content.FileProvider
 import android.content.Context
 import com.oblaro.academiastasy.fastnetworking.LoginManager
 import com.oblaro.academiastasy.helpers.enums.LoginResponseType
@@ -21,6 +22,9 @@ class CampusServerRule : ExternalResource() {
 
     override fun before() {
         RetrofitOnMainThread.install()
+        // FileProvider caches the roots it read (the app's folders) statically, past the test whose
+        // temporary folders they were: a later test's downloaded file would then be refused.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // Same port as the previous test when free, so an address the app read once stays right.
         val port = System.getProperty(PROPERTY)?.substringAfterLast(':')?.toIntOrNull() ?: 0
         server = try {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cipolat.superstateview.SuperStateView
 import com.oblaro.academiastasy.R
@@ -57,13 +56,5 @@ fun View.rowTitles(): List<String> = rows().map { it.texts().first() }
 
 /** The empty-state title shown under this view, or null when none is shown. */
 fun View.emptyState(): String? = all().filterIsInstance<SuperStateView>().firstOrNull { it.isShown }?.titleText
-
-/**
- * FileProvider keeps the roots it read (the app's folders) in a static cache, which outlives the
- * test whose temporary folders they were; a later test's file would then be refused.
- */
-fun forgetFileProviderRoots() {
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-}
 
 fun toast(): String = ShadowToast.getTextOfLatestToast()?.toString() ?: ""

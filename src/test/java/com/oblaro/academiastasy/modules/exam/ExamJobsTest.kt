@@ -36,7 +36,6 @@ class ExamJobsTest {
 
     /** Taps the row and waits for the downloaded file; returns its text and checks it is opened as a PDF. */
     private fun Activity.download(row: Int): String {
-        forgetFileProviderRoots()
         loaded().rows()[row].performClick()
         pumpUntil { toast().contains("downloaded successfully at ") }
         val chooser = shadowOf(this).nextStartedActivity
