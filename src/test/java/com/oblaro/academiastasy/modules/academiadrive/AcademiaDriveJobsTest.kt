@@ -57,6 +57,7 @@ class AcademiaDriveJobsTest {
         val child = (list as RecyclerView).getChildAt(cell)
         val x = child.left + child.width / 2f
         val y = child.top + child.height / 2f
+        System.err.println("DEBUGX " + (0 until list.childCount).map { val c = list.getChildAt(it); "${c.left},${c.top},${c.right},${c.bottom}" } + " x=$x y=$y")
         val now = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -92,7 +93,7 @@ class AcademiaDriveJobsTest {
         assertEquals(listOf("Winning stand", "Judges"), media.rowTitles())
         media.touch(1)
         val viewer = Robolectric.buildActivity(MediaViewActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
-        assertEquals("Judges", viewer.findViewById<Toolbar>(R.id.group_toolbar).title)
+        assertEquals("Judges", viewer.findViewById<Toolbar>(R.id.includeTB).title)
     }
 
     @Test

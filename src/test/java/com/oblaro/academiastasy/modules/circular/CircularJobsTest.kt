@@ -10,7 +10,7 @@ import com.oblaro.academiastasy.managers.TranslationManager
 import com.oblaro.academiastasy.modules.exam.emptyState
 import com.oblaro.academiastasy.modules.exam.follow
 import com.oblaro.academiastasy.modules.exam.loaded
-import com.oblaro.academiastasy.modules.exam.rowTitles
+import com.oblaro.academiastasy.modules.exam.texts
 import com.oblaro.academiastasy.modules.exam.rows
 import com.oblaro.academiastasy.modules.exam.toast
 import com.oblaro.academiastasy.testsupport.CampusServerRule
@@ -39,9 +39,12 @@ class CircularJobsTest {
     private fun CircularActivity.open(row: Int) =
         follow(window.decorView.rows()[row].findViewById<View>(R.id.cardNotification), CircularDetailActivity::class.java)
 
+    /** The subjects of the listed circulars (each row starts with the subject's initial). */
+    private fun CircularActivity.subjects() = window.decorView.rows().map { it.texts()[1] }
+
     @Test
     fun listsTheStudentsCircularsNewestFirst() {
-        assertEquals(listOf("Term 1 examination timetable", "Sports day", "Library hours"), circulars().window.decorView.rowTitles().map { it })
+        assertEquals(listOf("Term 1 examination timetable", "Sports day", "Library hours"), circulars().subjects())
     }
 
     @Test
@@ -82,7 +85,7 @@ class CircularJobsTest {
 
     @Test
     fun aParentAlsoSeesTheCircularsAddressedToParents() {
-        assertTrue(circulars("parent1").window.decorView.rowTitles().contains("Parent evening"))
+        assertEquals("Parent evening", circulars("parent1").subjects()[0])
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** M1-M6: the My Courses screen the dashboard opens (no extras) and each course's menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,8 @@ class MyCoursesJobsTest {
 
     /** Opens the course's menu, taps the entry and returns the screen it started, if any. */
     private fun MyCoursesActivity.menu(course: String, entry: Int): android.content.Intent? {
+        while (shadowOf(this).nextStartedActivity != null) continue
+        ShadowToast.reset()
         window.decorView.rows().first { it.texts()[0] == course }.findViewById<View>(R.id.ivHeaderIndicator).performClick()
         val menu = shadowOf(application).latestPopupWindow.contentView
         assertTrue(listOf(R.id.llTimeTable, R.id.llAttendance, R.id.llHomeworkAssignment, R.id.llCourseSession)

@@ -48,7 +48,7 @@ class TimeTableCalenderDayWiseActivity : TimeTableBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = TimeTableCalenderDayWiseActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val toolbar = findViewById<Toolbar>(R.id.group_toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.includeTB)
         toolbar.title = translationManager.timetableKey
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
