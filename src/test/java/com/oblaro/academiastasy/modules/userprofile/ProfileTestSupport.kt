@@ -1,5 +1,6 @@
 package com.oblaro.academiastasy.modules.userprofile
 
+import com.oblaro.academiastasy.fastnetworking.CampusServerInterceptor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -33,6 +34,7 @@ fun CampusServerRule.signInWithPermissions(user: String) {
 /** Lets posted work and view frames run for a while. */
 fun settle() {
     repeat(5) {
+        pumpUntil { CampusServerInterceptor.client.dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
     }

@@ -180,7 +180,7 @@ class DriveMediaFragment : BaseFragment() {
 
                         // A long press downloads the item instead of opening it.
                         override fun onItemLongClick(view: View?, position: Int) {
-                            System.err.println("DEBUGLP pos=$position view=${view?.left} " + Throwable().stackTrace.take(8).joinToString()); val mediaDto = mediaList[position]
+                            val mediaDto = mediaList[position]
                             downloadMedia(mediaDto)
                         }
                     })
