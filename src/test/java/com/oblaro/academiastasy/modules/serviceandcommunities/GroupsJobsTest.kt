@@ -1,5 +1,6 @@
 package com.oblaro.academiastasy.modules.serviceandcommunities
 
+import com.oblaro.academiastasy.modules.myrequest.RealSpinnerSelection
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -31,10 +32,12 @@ import org.robolectric.shadows.ShadowDialog
 
 /** One test per groups job (issue 12), from the groups tile's screen, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceSpinnerSelection::class])
 class GroupsJobsTest {
     @get:Rule
     val campus = CampusServerRule()
+
+    @get:Rule
+    val spinners = RealSpinnerSelection()
 
     @Before
     fun freshProcess() = AcademiaApp.run { isUpdate = false; dataUpdate = -1 }

@@ -118,27 +118,6 @@ fun tap(list: RecyclerView, row: View) {
     list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
-/**
- * Robolectric's own AbsSpinner shadow calls the item-selected listener at once, with no view, on every
- * setSelection, even when the position does not change; on a device the listener hears of a change on
- * the next layout only. The screens here call setSelection from inside that listener (to refuse a
- * community already joined), so these tests select as a device does.
- */
-@Implements(AbsSpinner::class)
-class DeviceSpinnerSelection : ShadowAbsSpinner() {
-    @RealObject
-    private lateinit var spinner: AbsSpinner
-
-    @Implementation
-    override fun setSelection(position: Int) = reflector(AbsSpinnerReflector::class.java, spinner).setSelection(position)
-
-    @ForType(AbsSpinner::class)
-    interface AbsSpinnerReflector {
-        @Direct
-        fun setSelection(position: Int)
-    }
-}
-
 /** The student's dashboard tiles of this part (the parent's are 10250 and 10251). */
 const val SERVICES_TILE = 10248
 const val GROUPS_TILE = 10249

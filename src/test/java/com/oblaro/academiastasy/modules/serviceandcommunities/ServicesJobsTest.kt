@@ -1,5 +1,6 @@
 package com.oblaro.academiastasy.modules.serviceandcommunities
 
+import com.oblaro.academiastasy.modules.myrequest.RealSpinnerSelection
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -35,10 +36,12 @@ import java.io.File
 
 /** One test per services job (issue 12), from the services tile's screen, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceSpinnerSelection::class])
 class ServicesJobsTest {
     @get:Rule
     val campus = CampusServerRule()
+
+    @get:Rule
+    val spinners = RealSpinnerSelection()
 
     @Before
     fun freshProcess() = AcademiaApp.run { isUpdate = false; dataUpdate = -1 }

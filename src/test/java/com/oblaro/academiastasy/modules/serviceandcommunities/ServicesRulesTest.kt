@@ -1,5 +1,6 @@
 package com.oblaro.academiastasy.modules.serviceandcommunities
 
+import com.oblaro.academiastasy.modules.myrequest.RealSpinnerSelection
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -41,10 +42,12 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The rules and error paths the services and groups jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceSpinnerSelection::class])
 class ServicesRulesTest {
     @get:Rule
     val campus = CampusServerRule()
+
+    @get:Rule
+    val spinners = RealSpinnerSelection()
 
     @Before
     fun freshProcess() = AcademiaApp.run { isUpdate = false; dataUpdate = -1 }
