@@ -109,8 +109,8 @@ class DashboardTest {
     @Test
     fun parentSeesTheChildsTilesAndIsSentToPendingReRegistration() {
         val dashboard = open("parent1")
+        pumpUntil { dashboard.tileIds().firstOrNull() == 10757 } // the term lookup follows the tiles
         val ids = dashboard.tileIds()
-        assertEquals(10757, ids[0])
         assertEquals(listOf(9039, 9040, 9048, 9052, 9053, 9054, 9055, 9056, 9558, 10250, 10251, 11022), ids.drop(1))
         assertEquals("Pending", dashboard.tiles()[0].findViewById<TextView>(R.id.tvTileStatus).text.toString())
         assertEquals(ReRegistrationActivity::class.java.name, dashboard.opened())
