@@ -57,6 +57,7 @@ class AcademiaDriveJobsTest {
         var frames = 0 // the window's own layout pass, until the cell has its place
         while ((list.findViewHolderForAdapterPosition(cell)?.itemView?.width ?: 0) == 0 && frames++ < 50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the window's own pass lays the grid out again
         val child = list.findViewHolderForAdapterPosition(cell)!!.itemView
         val x = child.left + child.width / 2f
         val y = child.top + child.height / 2f
@@ -102,7 +103,7 @@ class AcademiaDriveJobsTest {
     fun aLongPressDownloadsTheImage() {
         gallery("Science Fair 2025").tab(DriveMediaFragment::class.java).touch(0, long = true)
         val file = downloaded("Image downloaded successfully at ")
-        assertTrue(file.name in setOf("Winning stand.jpg", "Judges.png")) // a cell of the grid; which one the touch lands on is open
+        assertEquals("Winning stand.jpg", file.name)
         assertTrue(file.length() > 0)
     }
 
