@@ -2,6 +2,7 @@ package com.oblaro.academiastasy.testsupport
 
 import androidx.core.content.FileProvider
 import android.content.Context
+import com.oblaro.academiastasy.fastnetworking.CampusServerInterceptor
 import com.oblaro.academiastasy.fastnetworking.LoginManager
 import com.oblaro.academiastasy.helpers.enums.LoginResponseType
 import com.oblaro.academiastasy.managers.SharedPrefrenceManager
@@ -36,6 +37,11 @@ class CampusServerRule : ExternalResource() {
     }
 
     override fun after() {
+        // Calls still in flight answer now, into this test's looper (cleared after it), not failed
+        // into the next test's once the server is gone.
+        val dispatcher = CampusServerInterceptor.client.dispatcher
+        val end = System.currentTimeMillis() + 10_000
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20)
         server.stop()
     }
 

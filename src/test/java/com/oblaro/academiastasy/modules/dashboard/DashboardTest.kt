@@ -103,7 +103,9 @@ class DashboardTest {
         assertFalse(menu.findItem(R.id.canvas).isVisible)
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.vaButton).visibility)
         assertEquals("Asha Kukua Mensah", dashboard.findViewById<TextView>(R.id.drawerHeaderUserName).text.toString())
-        assertEquals("Northfield Campus", dashboard.findViewById<TextView>(R.id.tvAcademyLocationName).text.toString())
+        val location = dashboard.findViewById<TextView>(R.id.tvAcademyLocationName)
+        pumpUntil { location.text.isNotEmpty() } // shown once the logo lookup answers
+        assertEquals("Northfield Campus", location.text.toString())
     }
 
     @Test
