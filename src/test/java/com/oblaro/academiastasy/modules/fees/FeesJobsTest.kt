@@ -131,6 +131,28 @@ class FeesJobsTest {
     }
 
     @Test
+    fun aPartAmountOfABillPickedByHandReplacesItsBalanceInTheTotal() {
+        val bills = campus.openPayment("student1").tab<BillsFragment>()
+        rows(bills.binding.includeRV.recyclerView)
+        bills.binding.cbForSelectAll.performClick()
+        val shown = rows(bills.binding.includeRV.recyclerView)
+        shown[0].performClick()
+        shown[1].performClick()
+        assertEquals("R 10500.0", bills.binding.tvForPayableAmount.text.toString())
+        shown[0].findViewById<View>(R.id.ivEdit).performClick()
+        latestDialog().findViewById<EditText>(R.id.etAmount).setText("3000")
+        latestDialog().findViewById<View>(R.id.tvDone).performClick()
+        assertEquals("R 5500.0", bills.binding.tvForPayableAmount.text.toString())
+
+        bills.binding.rlBottom.performClick()
+        latestDialog().findViewById<View>(R.id.btnAgree).performClick()
+        pumpUntil { bills.paymentID != 0 }
+        val payment = campus.stored("onlinePayments") { it["id"].asInt == bills.paymentID }.single()
+        assertEquals(5500.0, payment["receiptAmount"].asDouble, 0.0)
+        assertEquals(listOf(2500.0, 3000.0), payment.getAsJsonArray("onlinePayments").map { it.asJsonObject["adjustedAmount"].asDouble }.sorted())
+    }
+
+    @Test
     fun feeHeadsArePaidByStage() {
         val heads = campus.openPayment("student1").tab<FeeHeadFragment>().requireView()
         val shown = rows(heads.findViewById(R.id.recyclerView))

@@ -1060,7 +1060,7 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
                             currencySymbol,
                             jsonObject,
                             PartAmountCallback(
-                                newJSon,
+                                EditCallback(this@BillsFragment),
                                 tvPartAmount,
                                 tvBalanceAmount,
                                 tvActualAmount,
@@ -1082,8 +1082,8 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
             ivEdit.visibility = View.GONE
         }
         // The callback runs at once with the row's bill, so every tap updates the total and
-        // selection straight away. PartAmountCallback forwards to the same callback again once the
-        // dialog returns a part amount.
+        // selection straight away. Once the dialog returns a part amount, PartAmountCallback hands it
+        // to EditCallback, which rebuilds the total from the selected bills.
         newJSon.getNewJSON(jsonObject)
     }
 
@@ -3519,8 +3519,8 @@ private class PartAmountCallback(
     private val jsonObject: JSONObject
 ) : NewJSon {
     override fun getNewJSON(jsonObject: JSONObject) {
-        // Forwarding first lets the selection callback store partAmount and work out remainBalance
-        // before this row reads them for display.
+        // Forwarding first updates the payable total before this row shows the part amount and
+        // remainBalance the dialog stored.
         newJson.getNewJSON(jsonObject)
         tvPartAmount.text = currencySymbol + " " + ProjectUtils.getAmountWithComma(
             jsonObject.optDouble("partAmount")
