@@ -9,6 +9,8 @@
  *   locked1  / Student@123  student 1003, person 5003, campus 101, admission 7004, whetherCheckedIn=true
  *   parent1  / Parent@123   parent user 3001, person 6001; children student1 (via parent person 6001)
  *                           and student2 (via parent person 6002): collection parentStudentMappings
+ *   student3 / Student@123  student 1004, person 5004, STU1004 Thandi Zulu, campus 102, admission 7005
+ *   parent2  / Parent@123   parent user 3002, person 6003, campus 102; child student3
  *   faculty1 / Faculty@123  user 4001, portal 2
  * Campuses (academyLocations): 101 Northfield Campus (logo), 102 Riverside Campus (no logo).
  * Programs 200/201 (campus 101), 202/203 (campus 102); batches 300-303, periods 400-403, sections 500-504;
@@ -115,7 +117,7 @@ public final class CoreRoutes implements Routes {
         });
         s.route("GET", "/rest/attendanceALSetting/findByAcademyLocationId", r -> {
             List<JsonObject> set = r.store().where("attendanceSettings", "academyLocationId", r.intParam("academyLocatonId", -1));
-            if (set.size() == 1) return set.get(0);
+            // Always the list form (the app's "whatever" array): LoginManager counts the types only there.
             if (!set.isEmpty()) return Store.array(set);
             JsonObject none = new JsonObject();
             none.addProperty("whetherCheckedIn", false);

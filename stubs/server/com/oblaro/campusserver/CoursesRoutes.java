@@ -8,7 +8,8 @@
  * Physical Sciences and Life Orientation (no sessions, homework or diary) and Music Theory (period 402);
  * sessions in March and April 2025 (two on 3 March, one online); course-level attendance for
  * Mathematics and English, none for the complete-day type; five campus-101 holidays. student2 (1002,
- * period 403): no courses, a multiple-session register. Dates are yyyy-MM-dd in the seed and go out as epoch ms
+ * period 403): no courses, a multiple-session register; student3 (1004, period 403) Natural Sciences and a
+ * multiple-session register. Dates are yyyy-MM-dd in the seed and go out as epoch ms
  * at local midnight (a session: at its start time).
  */
 package com.oblaro.campusserver;

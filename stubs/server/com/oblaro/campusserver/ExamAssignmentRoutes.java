@@ -10,9 +10,10 @@
  *                   a hall ticket document, and one older than a month; student2 (1002) one gradebook
  *   hallTickets     period 401: one published, one published but withheld (empty hallticket, amount
  *                   outstanding shown), one unpublished; period 402 one published. student2 none
- *   assignments     admission 7001 / period 401: three courses, one not yet published; 7002 / 402 one
+ *   assignments     admission 7001 / period 401: three courses, one not yet published; 7002 / 402 one;
+ *                   student2's 7003 / 403: two courses, one more not yet published
  *   sessionDiaries  program 201 / batch 301 / period 401: three courses, sessions with and without
- *                   documents; 202 / 302 / 402 one
+ *                   documents; 202 / 302 / 402 one; 203 / 303 / 403 two sessions of one course
  *   events          student1: two ongoing, two upcoming, two past; student2 one ongoing, one upcoming
  * Files (document, hall ticket and session-diary downloads, event banners) are generated.
  */

@@ -21,6 +21,7 @@ import com.oblaro.academiastasy.modules.exam.rowTitles
 import com.oblaro.academiastasy.modules.exam.rows
 import com.oblaro.academiastasy.modules.exam.texts
 import com.oblaro.academiastasy.modules.exam.toast
+import com.oblaro.academiastasy.modules.serviceandcommunities.openFromDashboard
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
 import org.junit.Assert.assertEquals
@@ -103,8 +104,26 @@ class AssignmentJobsTest {
     }
 
     @Test
+    fun aHomeworkOnlyTileOpensThePublishedHomework() {
+        val screen = campus.openFromDashboard("student2", AssignmentCourseActivity::class.java, 9029).get()
+        assertEquals(mapOf("Natural Sciences" to "1", "English" to "1"), screen.loaded().courses())
+        val list = screen.follow(screen.loaded().course("Natural Sciences"), AssignmentCourseListActivity::class.java)
+        assertEquals(listOf("Food chain poster"), list.loaded().rowTitles())
+    }
+
+    @Test
+    fun aSessionDiaryOnlyTileOpensTheDiary() {
+        val screen = campus.openFromDashboard("parent2", SessionDiaryCourseActivity::class.java, 9048).get()
+        assertEquals(mapOf("Natural Sciences" to "2"), screen.loaded().courses())
+        val sessions = screen.follow(screen.loaded().course("Natural Sciences"), SessionDiaryCourseListActivity::class.java)
+        assertEquals(listOf("Session 1: Food chains", "Session 2: Ecosystems"), sessions.loaded().rows().map { it.texts()[0] })
+    }
+
+    @Test
     fun withoutAssignmentsOrSessionsTheNotFoundMessagesShow() {
         val translations = TranslationManager(campus.context)
+        val store = campus.server.store()
+        for (name in listOf("assignments", "sessionDiaries")) store.where(name) { true }.forEach { store.remove(name, it) }
         val homework = open(AssignmentCourseActivity::class.java, "student2").loaded()
         assertEquals(translations.assignmentsNotFoundKey, homework.emptyState())
         val diary = Robolectric.buildActivity(SessionDiaryCourseActivity::class.java).setup().get().loaded()

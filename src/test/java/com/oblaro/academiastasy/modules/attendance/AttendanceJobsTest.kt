@@ -11,6 +11,7 @@ import com.oblaro.academiastasy.modules.exam.loaded
 import com.oblaro.academiastasy.modules.exam.rowTitles
 import com.oblaro.academiastasy.modules.exam.rows
 import com.oblaro.academiastasy.modules.exam.texts
+import com.oblaro.academiastasy.modules.serviceandcommunities.openFromDashboard
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
 import org.junit.Assert.assertEquals
@@ -45,8 +46,8 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun oneTypeListsItsRegistersAndOpensTheDetails() {
-        val screen = open(AttendanceMainActivity::class.java, "student2")
+    fun aOneTypeCampusTileListsItsRegistersAndOpensTheDetails() {
+        val screen = campus.openFromDashboard("student2", AttendanceMainActivity::class.java, 9020).get().also { it.loaded() }
         assertEquals(listOf("Morning and afternoon registers", "36 / 40"), screen.window.decorView.rows()[0].texts())
         val details = screen.follow(screen.window.decorView.rows()[0], AttendanceDetailsActivity::class.java)
         assertEquals("Total: 40\nPresent: 36\nAbsent: 4\nOther: 0\nAttendance: 90%", details.findViewById<TextView>(R.id.tvSummary).text.toString())

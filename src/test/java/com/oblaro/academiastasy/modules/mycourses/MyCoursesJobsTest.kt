@@ -11,7 +11,9 @@ import com.oblaro.academiastasy.modules.assignments.sessiondiary.SessionDiaryCou
 import com.oblaro.academiastasy.modules.assignments.sessiondiary.models.SessionDiaryClubDto
 import com.oblaro.academiastasy.modules.attendance.AttendanceDetailsActivity
 import com.oblaro.academiastasy.modules.dashboard.DashboardActivity
+import com.oblaro.academiastasy.modules.attendance.AttendanceMainActivity
 import com.oblaro.academiastasy.modules.exam.emptyState
+import com.oblaro.academiastasy.modules.exam.follow
 import com.oblaro.academiastasy.modules.exam.loaded
 import com.oblaro.academiastasy.modules.exam.rowTitles
 import com.oblaro.academiastasy.modules.exam.rows
@@ -102,6 +104,15 @@ class MyCoursesJobsTest {
         assertTrue(toast().endsWith(words.timetableNotAvailableKey))
         assertNull(screen.menu("Physical Sciences", R.id.llAttendance))
         assertTrue(toast().endsWith(words.noAttendanceMarkedKey))
+    }
+
+    @Test
+    fun attendanceEntryOfAOneTypeCampusOpensTheSingleTypeScreen() {
+        val screen = courses("parent2")
+        screen.window.decorView.rows().single().findViewById<View>(R.id.ivHeaderIndicator).performClick()
+        val entry = shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.llAttendance)
+        val attendance = screen.follow(entry, AttendanceMainActivity::class.java).loaded()
+        assertEquals(listOf("Morning and afternoon registers", "38 / 40"), attendance.rows()[0].texts())
     }
 
     @Test
