@@ -10,8 +10,8 @@ import com.oblaro.academiastasy.modules.assignments.assignment.models.Assignment
 import com.oblaro.academiastasy.modules.assignments.sessiondiary.SessionDiaryCourseListActivity
 import com.oblaro.academiastasy.modules.assignments.sessiondiary.models.SessionDiaryClubDto
 import com.oblaro.academiastasy.modules.attendance.AttendanceDetailsActivity
-import com.oblaro.academiastasy.modules.dashboard.DashboardActivity
 import com.oblaro.academiastasy.modules.attendance.AttendanceMainActivity
+import com.oblaro.academiastasy.modules.dashboard.DashboardActivity
 import com.oblaro.academiastasy.modules.exam.emptyState
 import com.oblaro.academiastasy.modules.exam.follow
 import com.oblaro.academiastasy.modules.exam.loaded
