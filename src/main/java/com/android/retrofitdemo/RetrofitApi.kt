@@ -71,7 +71,7 @@ interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("rest/userAccountResource/forgotPassword")
-    @Headers("Content-Type: application/json")
+    @Headers("Content-Type: application/x-www-form-urlencoded")
     fun forgetPasswordMethod(
         @FieldMap url: HashMap<String, String>
     ): Call<String>
