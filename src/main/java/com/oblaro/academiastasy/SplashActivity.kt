@@ -58,6 +58,11 @@ class SplashActivity : AppCompatActivity() {
         handler.postDelayed(runnable, 500)
     }
 
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacks(runnable)
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         // Drops the pending navigation so Back does not open the next screen.
