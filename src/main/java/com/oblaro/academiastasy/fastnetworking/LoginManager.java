@@ -414,6 +414,7 @@ public class LoginManager extends MyBaseClass {
             JSONArray academyLocationsArray = jsonObject1.getJSONArray("academyLocations");
 
             if (academyLocationsArray.length() > 0) {
+                boolean isALMakini = false;
                 for (int i = 0; i < academyLocationsArray.length(); i++) {
                     JSONObject obj = academyLocationsArray.optJSONObject(i);
 
@@ -423,8 +424,9 @@ public class LoginManager extends MyBaseClass {
                         sharedPrefrenceManager.setAcademyTypeInSP(academyType);
                     }
                     int id = obj.optInt("id");
-                    sharedPrefrenceManager.setIsALMakiniStatusInSP(56 == id);
+                    isALMakini = isALMakini || 56 == id;
                 }
+                sharedPrefrenceManager.setIsALMakiniStatusInSP(isALMakini);
             }
 
             JSONObject object = jsonObject.optJSONObject("user");
