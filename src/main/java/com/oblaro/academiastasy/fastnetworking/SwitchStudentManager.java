@@ -608,11 +608,12 @@ public class SwitchStudentManager extends MyBaseClass {
 
     private void setAttendanceTypeStatus(JSONObject response) {
         try {
-            // These three flags are cleared first, so only types named in this response turn them
+            // These four flags are cleared first, so only types named in this response turn them
             // on.
             sharedPrefrenceManager.setIsCompleteDayStatusInSP(false);
             sharedPrefrenceManager.setIsCourseLevelStatusInSP(false);
             sharedPrefrenceManager.setIsMultipleSessionStatusInSP(false);
+            sharedPrefrenceManager.setIsServiceLevelStatusInSP(false);
             // A single "studentAttendanceType" stores a count of 0, and an array stores its length
             // as the count. Flags accumulate across array entries, but an unrecognized type clears
             // all four flags, including ones set by earlier entries. The stored type is the last
