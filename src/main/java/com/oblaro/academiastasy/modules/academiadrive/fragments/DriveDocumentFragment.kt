@@ -41,6 +41,7 @@ class DriveDocumentFragment : BaseFragment() {
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var documentList: ArrayList<DriveFileDto>
     private val TAG = "DriveDocumentFragment"
+    private var itemTouchListener: RecyclerItemClickListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DriveFileFragmentBinding.inflate(layoutInflater)
@@ -103,8 +104,9 @@ class DriveDocumentFragment : BaseFragment() {
         documentList = ArrayList()
         networkCalls.getResponseWithGetMethod(requireActivity(), "https://stasy.example/rest/galleryImagesResource/findAllImagesByGalleryId", false, params){
                 status, message, response ->
+            activity?.let { touchEnable(it.window) }
+            if (view == null) return@getResponseWithGetMethod
             hideShimmerEffect(binding.shimmerViewContainer)
-            touchEnable(requireActivity().window)
             if (status) {
                 try {
                     val json = JSONObject(response.toString())
@@ -152,6 +154,7 @@ class DriveDocumentFragment : BaseFragment() {
 
             binding.includeRV.recyclerView.adapter = driveDocumentAdapter
 
+            itemTouchListener?.let { binding.includeRV.recyclerView.removeOnItemTouchListener(it) }
             binding.includeRV.recyclerView.addOnItemTouchListener(
                 RecyclerItemClickListener(requireContext(), binding.includeRV.recyclerView, object : RecyclerItemClickListener.OnItemClickListener {
                     override fun onItemClick(view: View, position: Int) {
@@ -164,7 +167,7 @@ class DriveDocumentFragment : BaseFragment() {
                     }
 
                     override fun onItemLongClick(view: View?, position: Int) {}
-                })
+                }).also { itemTouchListener = it }
             )
         } else {
             checkEmpty(true)
@@ -239,13 +242,14 @@ class DriveDocumentFragment : BaseFragment() {
             DownloadFileFromURLTask(requireContext(), fileURL, "AcademiaDrive", documentName,  object : DownloadListener{
                 override fun onSuccess(filePath: String) {
                     hideProgressDialog()
-                    ToastHelper.showSuccess(requireContext(), translationManager.successTitleKey, getString(R.string.file_downloaded_successfully) + filePath)
-                    openFile(File(filePath), requireContext())
+                    val ctx = context ?: return
+                    ToastHelper.showSuccess(ctx, translationManager.successTitleKey, ctx.getString(R.string.file_downloaded_successfully) + filePath)
+                    openFile(File(filePath), ctx)
                 }
 
                 override fun onFailure(exception: String) {
                     hideProgressDialog()
-                    ToastHelper.showAlert(requireContext(), translationManager.errorTitleKey, exception)
+                    context?.let { ToastHelper.showAlert(it, translationManager.errorTitleKey, exception) }
                     firebaseEventLog("NOT_FOUND_DOCUMENT_ATTACHMENT")
                 }
             }).execute()
