@@ -115,7 +115,8 @@ class DriveMediaFragment : BaseFragment() {
             hideShimmerEffect(binding.shimmerViewContainer)
             // Touch is re-enabled before the success check, so the screen never stays locked,
             // whether the call succeeds or fails.
-            touchEnable(requireActivity().window)
+            activity?.window?.let { touchEnable(it) }
+            if (!isAdded || view == null) return@getResponseWithGetMethod
             if (successBool) {
                 try {
                     val responseJsonObject = JSONObject(responseBody.toString())
@@ -180,7 +181,7 @@ class DriveMediaFragment : BaseFragment() {
 
                         // A long press downloads the item instead of opening it.
                         override fun onItemLongClick(view: View?, position: Int) {
-                            val mediaDto = mediaList[position]
+                            val mediaDto = mediaList.getOrNull(position) ?: return
                             downloadMedia(mediaDto)
                         }
                     })
