@@ -83,7 +83,9 @@ class AssignmentCourseActivity : BaseActivity() {
 
             if (assignmentClubList.isNotEmpty()) {
                 assignmentClubList.clear()
+                assignmentCourseAdapter.notifyDataSetChanged()
             }
+            assignmentTempMap.clear()
             populateServerDateTime()
         }
 
