@@ -124,7 +124,7 @@ class AssignmentCourseFragment : BaseFragment() {
                 "publishDate" to date
             )
         ) { status, message, response ->
-            touchEnable(requireActivity().window)
+            activity?.window?.let { touchEnable(it) }
             // On success, this callback re-enables touch and hides the shimmer started in
             // populateServerDateTime.
             hideShimmerEffect(binding.shimmerViewContainer)
@@ -190,6 +190,7 @@ class AssignmentCourseFragment : BaseFragment() {
      * entries, B: 1 entry}.
      */
     private fun generateMergedData(list: ArrayList<AssignmentDto>) {
+        assignmentTempMap.clear()
         for (index in list.indices) {
             when (index) {
                 0 -> {
