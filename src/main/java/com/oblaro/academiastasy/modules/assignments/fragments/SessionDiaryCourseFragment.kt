@@ -17,6 +17,7 @@ import com.oblaro.academiastasy.modules.assignments.sessiondiary.models.SessionD
 import com.oblaro.academiastasy.utils.BaseFragment
 import com.oblaro.academiastasy.utils.ProjectUtils
 import java.util.Collections
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -74,7 +75,8 @@ class SessionDiaryCourseFragment : BaseFragment() {
     private fun populateCourseSessionList() {
         // Touch is blocked while the request runs. Every branch of the callback re-enables it,
         // whether it succeeds, fails or throws.
-        touchDisable(requireActivity().window)
+        val window = requireActivity().window
+        touchDisable(window)
         showShimmerEffect(binding.shimmerViewContainer)
         // The shimmer serves as the loading indicator, so the swipe spinner is stopped as soon as
         // the request starts.
@@ -97,7 +99,8 @@ class SessionDiaryCourseFragment : BaseFragment() {
             hashMap
         ) { result, responseString, response ->
 
-            touchEnable(requireActivity().window)
+            touchEnable(window)
+            if (view == null) return@getResponseWithGetMethod
             hideShimmerEffect(binding.shimmerViewContainer)
 
             if (result) {
@@ -123,13 +126,12 @@ class SessionDiaryCourseFragment : BaseFragment() {
                             val facultyName = jsonObject.optString("facultyName")
                             val courseVariant = jsonObject.optString("courseVariant")
 
-                            val jsonArrayDoc = jsonObject.optJSONArray("documents")
+                            val jsonArrayDoc = jsonObject.optJSONArray("documents") ?: JSONArray()
                             // Each row gets its own document list, so sessions do not share or
                             // accumulate each other's documents.
                             sessionDocumentList = ArrayList()
-                            // A row without a "documents" array throws here. The catch below then
-                            // shows the whole screen as empty rather than skipping that row.
-                            for (j in 0 until jsonArrayDoc!!.length()) {
+                            // A row without a "documents" array keeps an empty document list.
+                            for (j in 0 until jsonArrayDoc.length()) {
                                 val jsonObjectDoc = jsonArrayDoc.optJSONObject(j)
                                 val code = jsonObjectDoc.optString("code")
                                 val value = jsonObjectDoc.optString("value")
@@ -174,6 +176,7 @@ class SessionDiaryCourseFragment : BaseFragment() {
 
     // Groups the sorted sessions by course and shows one entry per course
     private fun generateMergedData(sessionDiaryList: ArrayList<SessionDiaryDto>) {
+        sessionDiaryTempMap.clear()
         for (i in sessionDiaryList.indices) {
             if (i == 0) {
                 val temp = ArrayList<SessionDiaryDto>()
