@@ -650,15 +650,16 @@ class DashboardActivity : DashboardHelperActivity(), NavigationView.OnNavigation
                     else myResponse.getJSONArray("rows")
 
                     if (datas.length() > 0) {
-                        // Every row overwrites the flag and the stored key, so the last row
-                        // decides the result. The flag ends up true only if that last row's code
-                        // is AimyboxKey, ignoring case.
+                        // Rows are read until one has the code AimyboxKey, ignoring case. That row
+                        // sets the flag and the stored key, and reading stops there. With no such
+                        // row, the flag ends up false.
                         for (i in 0 until datas.length()) {
                             val dataObject = datas.getJSONObject(i)
                             val value = dataObject.optString("value")
                             if (dataObject.optString("code").equals("AimyboxKey", true)) {
                                 isVoiceAssistant = true
                                 sharedPrefrenceManager.setVAKeyInSP(value)
+                                break
                             } else {
                                 isVoiceAssistant = false
                                 sharedPrefrenceManager.setVAKeyInSP("")
