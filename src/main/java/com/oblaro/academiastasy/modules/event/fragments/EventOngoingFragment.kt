@@ -90,9 +90,10 @@ class EventOngoingFragment : BaseFragment() {
         params["limit"] = "-1"
         networkCalls.getResponseWithGetMethod(requireContext(), "https://portal.example/rest/eventCalendar/getStudentEventsForApp", false,params) { status, message, response ->
 
+            activity?.let { touchEnable(it.window) }
+            if (!isAdded || view == null) return@getResponseWithGetMethod
             val shimmerViewContainer = binding.shimmerViewContainer
             hideShimmerEffect(shimmerViewContainer)
-            touchEnable(requireActivity().window)
 
             if (status) {
                 handleSuccessResponse(response)
