@@ -64,7 +64,8 @@ class EventPastFragment : BaseFragment() {
     private fun populatePastEventContents() {
         val shimmerContainer = binding.shimmerViewContainer
         showShimmerEffect(shimmerContainer)
-        touchDisable(requireActivity().window)
+        val window = requireActivity().window
+        touchDisable(window)
         val netwroCall = NetworkCalls(requireContext())
         val map=HashMap<String,String>()
         map["studentId"]=netwroCall.studentId.toString()
@@ -77,10 +78,11 @@ class EventPastFragment : BaseFragment() {
             false,
             map
         ) { status: Boolean, message: String, response: String ->
-            hideShimmerEffect(binding.shimmerViewContainer)
             // Touch is re-enabled before either branch runs, so a failed request never leaves the
             // window locked.
-            touchEnable(requireActivity().window)
+            touchEnable(window)
+            if (!isAdded || view == null) return@getResponseWithGetMethod
+            hideShimmerEffect(binding.shimmerViewContainer)
             if (status) {
                 handleSuccessResponse(response)
             } else {
