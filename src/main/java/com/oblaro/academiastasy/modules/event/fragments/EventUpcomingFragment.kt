@@ -73,7 +73,8 @@ class EventUpcomingFragment : BaseFragment() {
     private fun populateUpcomingEventContents() {
         val shimmerLayout = binding.shimmerViewContainer
         showShimmerEffect(shimmerLayout)
-        touchDisable(requireActivity().window)
+        val window = requireActivity().window
+        touchDisable(window)
 
         val web = NetworkCalls(requireContext())
         val param = HashMap<String, String>()
@@ -83,10 +84,11 @@ class EventUpcomingFragment : BaseFragment() {
         param["limit"] = "-1"
         web.getResponseWithGetMethod(requireContext(), "https://portal.example/rest/eventCalendar/getStudentEventsForApp", false, param
         ) { status, message, response ->
-            hideShimmerEffect(binding.shimmerViewContainer)
             // Touch is turned back on for both success and failure, since it was turned off before
             // the request.
-            touchEnable(requireActivity().window)
+            touchEnable(window)
+            if (!isAdded || view == null) return@getResponseWithGetMethod
+            hideShimmerEffect(binding.shimmerViewContainer)
             if (status) {
                 handleSuccessResponse(response)
             } else {
@@ -150,7 +152,7 @@ class EventUpcomingFragment : BaseFragment() {
         // Build the icon URL by replacing the file extension with "_icon.jpg"
         if (bannerUrl != "") {
             val dotLastIndex = bannerUrl.lastIndexOf(".")
-            bannerUrl = bannerUrl.substring(0, dotLastIndex)
+            if (dotLastIndex >= 0) bannerUrl = bannerUrl.substring(0, dotLastIndex)
             bannerUrl = "${bannerUrl}_icon"
             bannerUrl = "https://portal.example/resources/images/uploads/$bannerUrl.jpg"
 
