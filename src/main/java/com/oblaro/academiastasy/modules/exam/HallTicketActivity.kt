@@ -78,6 +78,7 @@ class HallTicketActivity : BaseActivity() {
             firebaseEventLog("REFRESH")
             if(hallTicketList.isNotEmpty()){
                 hallTicketList.clear()
+                hallTicketAdapter?.notifyDataSetChanged()
             }
             populateHallTicketContents()
         }
