@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlin.text.Charsets
 import org.json.JSONArray
 import org.json.JSONObject
@@ -89,6 +90,7 @@ class MarksheetActivity : BaseActivity() {
             firebaseEventLog("REFRESH")
             if (marksheetList.isNotEmpty()) {
                 marksheetList.clear()
+                marksheetAdapter?.notifyDataSetChanged()
             }
             populateMarksheetContents()
         }
@@ -107,7 +109,7 @@ class MarksheetActivity : BaseActivity() {
         val calls = NetworkCalls(mContext)
         val url = "https://portal.example/rest/evaluationGroupHallTicket/getStudentMyDocumentsDashlet"
 
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val currentDate = Date()
         val currentDateString: String = dateFormat.format(currentDate)
 
