@@ -124,6 +124,8 @@ class FeesMainActivity : FeesBaseActivity() {
             if (isSuccess) {
                 receiptList = parseJSONObjectList(response)
                 setInvoiceAndReceipt(invoiceList, receiptList)
+            } else {
+                hideProgressDialog()
             }
         }
     }
