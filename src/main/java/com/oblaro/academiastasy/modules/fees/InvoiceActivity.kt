@@ -368,6 +368,9 @@ class InvoiceActivity : FeesBaseActivity() {
             1 -> { //Due
                 if (dueFeeList.isNullOrEmpty()) {
                     setActiveFilter(binding.tvAll)
+                    binding.tvAll.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_all_bills_active, 0, 0, 0)
+                    screenMode = 0
+                    setAllInvoicesInAdapter(feeList!!)
                     showErrorPopup(mContext, getString(R.string.no_invoices_due), getString(R.string.ok))
                 } else
                     setDueInvoicesInAdapter(dueFeeList!!)
