@@ -50,7 +50,7 @@ class PGWebViewActivity : BaseActivity() {
         // Enable java script in web view
         settings.javaScriptEnabled = true
         settings.loadWithOverviewMode = true
-        settings.setSupportMultipleWindows(true)
+        settings.setSupportMultipleWindows(false)
         settings.javaScriptCanOpenWindowsAutomatically = true
 
         // Enable File, Content and database access in web view
