@@ -48,6 +48,11 @@ class RazorPayActivity : FeesBaseActivity(), PaymentResultListener {
         } catch (e: Exception) {
             Toast.makeText(activity, "Error in payment: " + e.message, Toast.LENGTH_LONG).show()
             e.printStackTrace()
+            val result = Intent()
+            result.putExtra("paymentStatus", false)
+            result.putExtra("transationStatus", e.message ?: getString(R.string.something_went_wrong))
+            setResult(Activity.RESULT_OK, result)
+            finish()
         }
 
     }
