@@ -137,24 +137,32 @@ class FeeHeadAdapter(
 
         fun bind(jsonObject: JSONObject, position: Int, finalConvertView: View?) {
             val feeHeadItemId = ProjectUtils.getCorrectedString(feeManager.getFeeHead(jsonObject))
-            // Empty values leave the view's existing text in place.
+            // Empty values clear the view's text.
             if (!feeHeadItemId.equals("", true)) {
                 binding.tvBillNo.text = "${translationManager.getBillNumberKey()} $feeHeadItemId"
+            } else {
+                binding.tvBillNo.text = ""
             }
 
             val headTitle = ProjectUtils.getCorrectedString(feeManager.getFeeHeadTitle(jsonObject))
             if (!headTitle.equals("", true)) {
                 binding.tvFeeHead.text = headTitle
+            } else {
+                binding.tvFeeHead.text = ""
             }
 
             val feeDate = ProjectUtils.getCorrectedString(feeManager.getFeeDate(jsonObject))
             if (!feeDate.equals("", true)) {
                 binding.tvBillDate.text = feeDate
+            } else {
+                binding.tvBillDate.text = ""
             }
 
             val feeDueDate = ProjectUtils.getCorrectedString(feeManager.getFeeDueDate(jsonObject))
             if (!feeDueDate.equals("", true)) {
                 binding.tvDueDate.text = feeDueDate
+            } else {
+                binding.tvDueDate.text = ""
             }
 
             val currencyId = feeManager.getCurrencyId(jsonObject).toString()
