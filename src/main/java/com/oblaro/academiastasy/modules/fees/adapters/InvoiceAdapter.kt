@@ -61,6 +61,8 @@ class InvoiceAdapter(
             val feeHeadItemId = ProjectUtils.getCorrectedString(feeManager.getFeeHead(jsonObject))
             if (!feeHeadItemId.equals("", true)) {
                 binding.tvInvoiceNo.text = translationManager.getBillNumberKey() + " " + feeHeadItemId
+            } else {
+                binding.tvInvoiceNo.text = ""
             }
 
             val currencyId = feeManager.getCurrencyId(jsonObject).toString()
@@ -82,8 +84,7 @@ class InvoiceAdapter(
             val feeStatus = feeManager.getFeesStatus(jsonObject)
 
             // Paid shows the total amount. Fully Pending and Partially Settled show the balance.
-            // Any other status leaves the status text, amount text and colour as they already
-            // were.
+            // Any other status clears the status text and amount text.
             if (feeStatus.equals("Paid", true)) {
                 binding.tvInvoiceStatus.text = translationManager.getPaidKey()
                 binding.tvAmount.text =
@@ -99,6 +100,9 @@ class InvoiceAdapter(
                 binding.tvAmount.text =
                     "$currencySymbol ${ProjectUtils.getAmountWithComma(balanceAmount)} Due on $feeDueDate"
                 binding.tvAmount.setTextColor(ContextCompat.getColor(context, R.color.colorPending))
+            } else {
+                binding.tvInvoiceStatus.text = ""
+                binding.tvAmount.text = ""
             }
 
             // The status icon is set for every status, including ones not matched above.
