@@ -877,6 +877,7 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
                             if (savedCurrency != "" && selectedBill.size == 1) {
                                 sharedPrefrenceManager.setStringValue("currencyBill", "")
                             }
+                            selectedBill.remove(dueFeeList[pos])
                             // remove here drops the value pos, not the entry at index pos, because
                             // Kotlin keeps index removal in removeAt.
                             indicesOfDueInvoicesSelectedForPayments!!.remove(pos)
@@ -933,6 +934,7 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
                             if (Flags.clientType == ClientType.DMUK && AcademiaApp.isSingleSelectEnable) {
                                 indicesOfDueInvoicesSelectedForPayments!!.clear()
                                 selectedFeeList!!.clear()
+                                totalPayableAmount = 0.0
                                 billAdapter!!.notifyDataSetChanged()
                             }
 
@@ -2256,7 +2258,7 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
         sdkSession!!.setCustomer(customer)
 
         // Set Total Amount
-        sdkSession!!.setAmount(BigDecimal(totalPayableAmount))
+        sdkSession!!.setAmount(BigDecimal.valueOf(totalPayableAmount))
 
         // Set Payment Type
         sdkSession!!.setPaymentType("ALL")
@@ -2727,7 +2729,7 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
             paramsObject.put("onlinePaymentId", "" + paymentID)
             // Stripe expects amounts in the smallest currency unit, so 12.5 becomes 1250 (pence or
             // cents).
-            paramsObject.put("amount", (totalPayableAmount * 100).toInt())
+            paramsObject.put("amount", Math.round(totalPayableAmount * 100).toInt())
             paramsObject.put("firstname", "${getSharedPrefrenceManager().getUserFirstNameFromKey()} ${getSharedPrefrenceManager().getUserLastNameFromKey()}")
             paramsObject.put("email", getSharedPrefrenceManager().getUserEmailFromKey())
             paramsObject.put("phone", phoneNumber)
