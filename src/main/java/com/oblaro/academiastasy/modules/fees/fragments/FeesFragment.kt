@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
@@ -226,7 +227,7 @@ open class FeesFragment : BaseFragment() {
         var startIndex = input.indexOf(keyword, ignoreCase = true)
         while (startIndex >= 0) {
             spannable.setSpan(
-                span,
+                if (span is CharacterStyle) CharacterStyle.wrap(span) else span,
                 startIndex,
                 startIndex + keyword.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
