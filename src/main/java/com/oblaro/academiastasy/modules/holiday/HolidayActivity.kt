@@ -188,15 +188,21 @@ class HolidayActivity : BaseActivity() {
                             populateHolidayContents(startDate!!, endDate!!)
                         } catch (e: Exception) {
                             e.printStackTrace();ProjectUtils.showLog(tag, e.message)
-                            // On a parse error the list is requested for the previously stored
-                            // range strings. Then both fields and bounds reset to today.
-                            populateHolidayContents(startDate!!, endDate!!)
+                            // On a parse error both fields and bounds reset to today, and the list
+                            // is requested for that range.
                             setCurrentDates()
+                            startDate = DateUtil.getDatePatternFormat1(dateStartLong!!, "yyyy-MM-dd")
+                            endDate = DateUtil.getDatePatternFormat1(dateEndLong!!, "yyyy-MM-dd")
+                            populateHolidayContents(startDate!!, endDate!!)
                         };
                     } else {
                         ToastHelper.showAlert(mContext!!, translationManager.informationTitleKey,
                                 getString(R.string.something_went_wrong)
                         )
+                        setCurrentDates()
+                        startDate = DateUtil.getDatePatternFormat1(dateStartLong!!, "yyyy-MM-dd")
+                        endDate = DateUtil.getDatePatternFormat1(dateEndLong!!, "yyyy-MM-dd")
+                        populateHolidayContents(startDate!!, endDate!!)
                     }
                 }
 
