@@ -375,6 +375,7 @@ class AddCertificateRequestActivity : BaseActivity(),
             // A missing documentRules array gives an empty list, which hides the mandatory
             // section.
             documentMandatoryList = parseDocumentRules(documentRules)
+            tempList.clear()
 
             // Update UI
             if (documentMandatoryList!!.isNotEmpty()) {
@@ -678,13 +679,19 @@ class AddCertificateRequestActivity : BaseActivity(),
                 // tempList gains one entry per document returned from MandatoryDocumentDialog and
                 // loses one in onClickRemove, so submission waits until its count matches the
                 // number of document rules.
-                if (documentMandatoryList!!.size != tempList.size) {
+                val mandatoryList = documentMandatoryList
+                val jsonData = getJsonData
+                if (mandatoryList == null || jsonData == null) {
+                    ProjectUtils.showLong(mContext, getString(R.string.something_went_wrong))
+                    return
+                }
+                if (mandatoryList.size != tempList.size) {
                     ProjectUtils.showLong(mContext, "Please upload all mandatory documents")
                     return
                 }
 
                 // Now start requesting details
-                submitRequestDetails(getJsonData!!)
+                submitRequestDetails(jsonData)
             }
         }
     }
@@ -708,7 +715,7 @@ class AddCertificateRequestActivity : BaseActivity(),
 
         admissionList = ArrayList()
         val jsonArrayAdmission = jsonRequesterDetails.optJSONArray("admissionCodes")
-        if (!jsonArrayAdmission!!.isNull(0) && jsonArrayAdmission.length() > 0) {
+        if (jsonArrayAdmission != null && !jsonArrayAdmission.isNull(0) && jsonArrayAdmission.length() > 0) {
             for (iAdmission in 0 until jsonArrayAdmission.length()) {
                 val programNameResponse = jsonArrayAdmission.get(iAdmission) as String
                 admissionList!!.add(programNameResponse)
