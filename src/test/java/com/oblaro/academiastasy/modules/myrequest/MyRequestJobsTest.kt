@@ -107,7 +107,7 @@ class MyRequestJobsTest {
         pumpUntil { form.isFinishing }
         val detail = storedRequests(campus, 1001).last().getAsJsonObject("detail")
         assertEquals("2027-02-08", detail.get("fromDate").asString)
-        assertEquals("2027-02-09 14:30 PM", detail.get("toTime").asString)
+        assertEquals("2027-02-09 02:30 PM", detail.get("toTime").asString)
         assertEquals(32, detail.getAsJsonObject("studentLeaveType").get("id").asInt)
     }
 

@@ -534,7 +534,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
                         timeFrom = cal.timeInMillis
                         // Submit reads this label text rather than timeFrom, so the exact label
                         // format is what reaches the server.
-                        binding!!.tvFromTime.text = "${formatter.format(dateViewHour)}" + ":" + formatter.format(dateViewMin) + " " + format
+                        binding!!.tvFromTime.text = "${formatter.format(realHour)}" + ":" + formatter.format(dateViewMin) + " " + format
                     }, mHour, mMinute, false) {
                 }
                 datePickerDialog.setTitle("")
@@ -561,7 +561,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
                         cal[MINUTE] = dateViewMin
                         timeTo = cal.timeInMillis
                         // As with the from time, submit sends this label text rather than timeTo.
-                        binding!!.tvToTime.text = ("${formatter.format(dateViewHour)}" + ":" + formatter.format(dateViewMin) + " " + format)
+                        binding!!.tvToTime.text = ("${formatter.format(realHour)}" + ":" + formatter.format(dateViewMin) + " " + format)
                     }, mHour1, mMinute1, false) {}
                 datePickerDialog.setTitle("")
                 datePickerDialog.show()
@@ -574,7 +574,7 @@ class AddLeaveRequestActivity : BaseActivity(), MandatoryDocumentsAddAdapter.Rem
                 if (binding!!.etRemark.text.toString().trim().isEmpty()) {
                     ProjectUtils.showLong(mContext, "Please enter remark")
                     binding!!.etRemark.requestFocus()
-                } else if (documentMandatoryList!!.size != tempList.size) {
+                } else if (documentMandatoryList == null || documentMandatoryList!!.size != tempList.size) {
                     ProjectUtils.showLong(mContext, "Please upload all mandatory documents")
                 } else {
                     firebaseEventLog("LEAVE_REQUEST_APPLY")
