@@ -199,7 +199,7 @@ class CourseTransferDetailsActivity : BaseActivity() {
                 try {
                     jsonReqBasicDetails = JSONObject(response.toString())
                     // A missing serviceRequestSetting or detail object throws
-                    // NullPointerException. That is not a JSONException, so it is not caught here.
+                    // NullPointerException, which the catch below handles.
                     val detailJSONObject = jsonReqBasicDetails!!.optJSONObject("detail")
                     docRequired = jsonReqBasicDetails!!.optJSONObject("serviceRequestSetting")!!
                         .optBoolean("whetherDocumentRequired")
@@ -212,7 +212,7 @@ class CourseTransferDetailsActivity : BaseActivity() {
                     populateFromCourse()
                     populateToCourse()
                     populateMandatoryDocuments(requestId)
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     populateData()
                     ProjectUtils.showLog(tag, "" + e.message)
