@@ -224,7 +224,7 @@ class ProgramTransferDetailsActivity : BaseActivity() {
                     populateSeatType()
                     populatePeriod()
                     populateMandatoryDocuments(requestId)
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     populateData()
                     ProjectUtils.showLog(tag, "" + e.message)
