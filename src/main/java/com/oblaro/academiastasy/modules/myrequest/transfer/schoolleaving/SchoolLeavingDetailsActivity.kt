@@ -213,7 +213,7 @@ class SchoolLeavingDetailsActivity : BaseActivity() {
                     // has to be assigned before this call.
                     populateNoticeTerm(programId)
                     populateMandatoryDocuments(requestId)
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     populateData()
                     ProjectUtils.showLog(tag, "" + e.message)
