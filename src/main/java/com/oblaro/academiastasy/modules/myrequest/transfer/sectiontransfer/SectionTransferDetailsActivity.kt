@@ -236,12 +236,11 @@ class SectionTransferDetailsActivity : BaseActivity() {
                         binding.llCourse.visibility = VISIBLE
                         populateCourseVariant()
                         populateFromSection(fromSectionId)
-                        populateToSection()
                     }
                     // Requested last. Its response triggers populateData, which needs
                     // jsonMandatoryDoc whenever docRequired is true.
                     populateMandatoryDocuments(requestId)
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     populateData()
                     showLog(tag, "" + e.message)
@@ -294,6 +293,9 @@ class SectionTransferDetailsActivity : BaseActivity() {
                                 periodId = jsonObject1.optString("periodId")
                                 populatePBSFromSection()
                                 populatePBSToSection(periodId)
+                                if (!isTransferRelated) {
+                                    populateToSection()
+                                }
                             }
                             // The sectionCode written here can later be replaced by the value
                             // returned from populatePBSFromSection.
