@@ -232,7 +232,7 @@ class StudentTransferDetailsActivity : BaseActivity() {
                     populateToPeriod(toBatchId)
                     populateSeatType(toBatchId)
                     populateMandatoryDocuments(requestId)
-                } catch (ex: JSONException) {
+                } catch (ex: Exception) {
                     ex.printStackTrace()
                     populateData()
                     ProjectUtils.showLog(tag, ex.message + "")
