@@ -64,7 +64,7 @@ class RegistrationMainActivity : BaseActivity(), View.OnClickListener {
     private var operatingSystemName: String = ""
     /**
      * Stays null until the fee-rule request succeeds and its parent array is non-empty. A submit
-     * made before that throws inside the submit's try block, so it only logs and posts nothing.
+     * made before that throws inside the submit's try block, so it posts nothing and shows an error.
      */
     private var feePlanNameList: ArrayList<PaymentPlanDto>? = null
     private var feePlanRuleList: ArrayList<FeePlanRuleDto>? = null
@@ -588,7 +588,7 @@ class RegistrationMainActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Posts one record per fee plan, all carrying the chosen academy location. An empty plan list
-     * posts an empty array. A null list throws at the !! and is only logged.
+     * posts an empty array. A null list throws at the !!, is logged and shows an error alert.
      */
     private fun submitSchoolTransferRegistration(
         feePlanNameList: ArrayList<PaymentPlanDto>?,
@@ -661,6 +661,11 @@ class RegistrationMainActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             ProjectUtils.showLog(TAG, "" + e.message)
+            ToastHelper.showAlert(
+                mContext, translationManager.errorTitleKey, getString(
+                    R.string.something_went_wrong
+                )
+            )
         }
 
     }
@@ -736,6 +741,11 @@ class RegistrationMainActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             e.printStackTrace()
             ProjectUtils.showLog(TAG, "" + e.message)
+            ToastHelper.showAlert(
+                mContext, translationManager.errorTitleKey, getString(
+                    R.string.something_went_wrong
+                )
+            )
         }
 
     }
