@@ -423,7 +423,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                 // must then be a valid JSON string.
                 medicalDetails = if (jsonMedicalDetails == null) {
                     JSONObject(
-                        getMedicalDetailsJson.toString()
+                        getMedicalDetailsJson.ifEmpty { "{}" }
                     )
                 } else {
                     jsonMedicalDetails
@@ -440,7 +440,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                     jsonRequest.put("option", ProjectUtils.getCorrectedString(medicalDetails!!.optString("option")))
                     jsonRequest.put("principleMember", ProjectUtils.getCorrectedString(medicalDetails!!.optString("principleMember")))
                     jsonRequest.put("membershipNumber", ProjectUtils.getCorrectedString(medicalDetails!!.optString("membershipNumber")))
-                    jsonRequest.put("validTill", medicalDetails!!.optLong("validTill"))
+                    jsonRequest.put("validTill", medicalDetails!!.opt("validTill") ?: 0L)
                     jsonRequest.put("bloodType", ProjectUtils.getCorrectedString(medicalDetails!!.optString("bloodType")))
                     jsonRequest.put("childDependentCode", ProjectUtils.getCorrectedString(medicalDetails!!.optString("childDependentCode")))
                     jsonRequest.put("familyPractionerName", ProjectUtils.getCorrectedString(medicalDetails!!.optString("familyPractionerName")))
@@ -478,7 +478,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                 // Same result as tvSkip, but without the analytics event.
                 val medicalDetailsJson = if (jsonMedicalDetails == null) {
                     JSONObject(
-                        getMedicalDetailsJson.toString()
+                        getMedicalDetailsJson.ifEmpty { "{}" }
                     )
                 } else {
                     jsonMedicalDetails
@@ -493,7 +493,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                     jsonRequest.put("option", ProjectUtils.getCorrectedString(medicalDetailsJson.optString("option")))
                     jsonRequest.put("principleMember", ProjectUtils.getCorrectedString(medicalDetailsJson.optString("principleMember")))
                     jsonRequest.put("membershipNumber", ProjectUtils.getCorrectedString(medicalDetailsJson.optString("membershipNumber")))
-                    jsonRequest.put("validTill", medicalDetailsJson.optLong("validTill"))
+                    jsonRequest.put("validTill", medicalDetailsJson.opt("validTill") ?: 0L)
                     jsonRequest.put("bloodType", ProjectUtils.getCorrectedString(medicalDetailsJson.optString("bloodType")))
                     jsonRequest.put("childDependentCode", ProjectUtils.getCorrectedString(medicalDetailsJson.optString("childDependentCode")))
                     jsonRequest.put("familyPractionerName", ProjectUtils.getCorrectedString(medicalDetailsJson.optString("familyPractionerName")))
@@ -620,7 +620,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
      */
     private fun submitForm(documentPath: String) {
         getJsonObject = if (jsonMedicalDetails == null) {
-            JSONObject(getMedicalDetailsJson)
+            JSONObject(getMedicalDetailsJson.ifEmpty { "{}" })
         } else {
             jsonMedicalDetails
         }
@@ -796,6 +796,7 @@ class ReregistrationMedicalDetailsActivity : BaseActivity() {
                                 } else {
                                     binding.llAttachment.visibility = View.GONE
                                     binding.llSelectFile.visibility = View.VISIBLE
+                                    filePath = null
                                     showLong(mContext, getString(R.string.can_not_upload_document))
                                 }
                             }
