@@ -61,7 +61,8 @@ class CurrentCommunityFragment : BaseFragment() {
     /** Reloads the list; before the pager has created this page's view there is nothing to reload yet. */
     fun populateCurrentContent() {
         val binding = binding ?: return
-        touchDisable(requireActivity().window)
+        val window = requireActivity().window
+        touchDisable(window)
         showShimmerEffect(binding.shimmerViewContainer)
         binding.includeRV.swipeContainer.isRefreshing = false
         val networkCalls = NetworkCalls(mContext)
@@ -74,7 +75,8 @@ class CurrentCommunityFragment : BaseFragment() {
             mContext, "https://portal.example/rest/personCommunity/gridData", false, params
         ) { success, message, response ->
             hideShimmerEffect(binding.shimmerViewContainer)
-            touchEnable(requireActivity().window)
+            touchEnable(window)
+            if (!isAdded) return@getResponseWithGetMethod
             showList = ArrayList()
             joinedIds.clear()
             if (success) {
