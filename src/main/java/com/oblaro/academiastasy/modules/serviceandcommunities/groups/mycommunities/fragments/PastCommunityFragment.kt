@@ -106,7 +106,8 @@ class PastCommunityFragment : BaseFragment() {
             url, false, params
         ) { isSucess: Boolean, responseResult: String, response: Any? ->
             hideShimmerEffect(binding.shimmerViewContainer)
-            touchEnable(requireActivity().window)
+            activity?.window?.let { touchEnable(it) }
+            if (!isAdded) return@getResponseWithGetMethod
             if (isSucess) {
                 try {
                     // A null response becomes the text "null", and a missing "rows" key throws;
@@ -114,9 +115,9 @@ class PastCommunityFragment : BaseFragment() {
                     val jsonArray = JSONObject(response.toString()).getJSONArray("rows")
                     if (jsonArray.length() > 0) {
                         checkEmpty(false)
-                        var communityId = 0
-                        var communityValue = ""
                         for (i in 0 until jsonArray.length()) {
+                            var communityId = 0
+                            var communityValue = ""
                             val optJsonObject = jsonArray.optJSONObject(i)
                             val communityJsonObject = optJsonObject.optJSONObject("community")
                             if (communityJsonObject != null) {
