@@ -391,7 +391,7 @@ class AddServiceActivity : BaseActivity() {
         val mNetworkCall = NetworkCalls(mContext!!)
         val params: MutableMap<String, String> = HashMap()
         params["feePlanRuleStageId"] = feePlanStageId
-        params["aiseBillCategory"] = "BILL_RECEIVABLE"
+        params["raiseBillCategory"] = "BILL_RECEIVABLE"
         params["raiseBillType"] = "P_AND_C_FEE"
         mNetworkCall.getResponseWithGetMethod(
             mContext!!,
