@@ -26,7 +26,6 @@ import com.oblaro.academiastasy.widgets.custompopup.Styles
 import com.oblaro.academiastasy.widgets.custompopup.listener.OnDialogButtonClickListener
 import java.util.Calendar
 import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -730,7 +729,7 @@ class EditServiceActivity : BaseActivity(), View.OnClickListener {
                     checkPersonCovered(jsonObject!!)
 
 
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                     hideProgressDialog()
                     ProjectUtils.showLog(TAG,e.message)
