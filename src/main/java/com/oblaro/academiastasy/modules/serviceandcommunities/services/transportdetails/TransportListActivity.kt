@@ -73,7 +73,10 @@ class TransportListActivity : BaseActivity() {
             // showList is first set in populateTransportContents, which onCreate calls before a
             // refresh can fire, so the !! holds here. The next call then replaces it with a new
             // list anyway.
-            if (showList!!.isNotEmpty()) showList!!.clear()
+            if (showList!!.isNotEmpty()) {
+                showList!!.clear()
+                transportAdapter?.notifyDataSetChanged()
+            }
             populateTransportContents()
         }
     }
