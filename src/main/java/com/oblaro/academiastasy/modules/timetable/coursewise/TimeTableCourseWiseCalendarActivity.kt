@@ -189,9 +189,11 @@ class TimeTableCourseWiseCalendarActivity : TimeTableBaseActivity() {
                 val currentDay = currentDate.get(Calendar.DAY_OF_MONTH)
 
                 val calendarDay: CalendarDay
-                // Only the day of month is compared, so the same day number in another month also
-                // gets the blue style.
-                if (clickedDay == currentDay) {
+                // Day, month and year are compared, so only today gets the blue style.
+                if (clickedDay == currentDay &&
+                    clickedDayCalendar.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH) &&
+                    clickedDayCalendar.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
+                ) {
                     calendarDay = CalendarDay(clickedDayCalendar)
                     calendarDay.selectedLabelColor = R.color.colorWhite
                     calendarDay.labelColor = R.color.colorWhite
