@@ -1,6 +1,7 @@
 package com.oblaro.academiastasy.modules.timetable.daywise
 
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -57,7 +58,7 @@ class TimeTableCalenderDayWiseActivity : TimeTableBaseActivity() {
         binding.tvHoliday.text = translationManager.holidayKey
         binding.exFiveRv.layoutManager = LinearLayoutManager(this)
         binding.exFiveCalendar.dayBinder = object : DayBinder<ViewContainer> {
-            override fun create(view: View) = ViewContainer(view)
+            override fun create(view: View) = ViewContainer(view.apply { tag = (this as TextView).textColors })
             override fun bind(container: ViewContainer, day: CalendarDay) = bindDay(container.view as TextView, day.date)
         }
         binding.exFiveCalendar.monthScrollListener = { month ->
@@ -85,6 +86,9 @@ class TimeTableCalenderDayWiseActivity : TimeTableBaseActivity() {
         if (holiday || classes != null) {
             view.setBackgroundColor(ContextCompat.getColor(this, if (holiday) R.color.colorHoliday else R.color.colorTimetable))
             view.setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+        } else {
+            view.background = null
+            view.setTextColor(view.tag as ColorStateList)
         }
         view.setOnClickListener {
             if (classes == null) ToastHelper.showAlert(this, translationManager.informationTitleKey, translationManager.noSessionKey)
@@ -113,7 +117,10 @@ class TimeTableCalenderDayWiseActivity : TimeTableBaseActivity() {
                         "endDate" to params["end"]!!, "page" to "1", "start" to "0", "limit" to "-1"))
                 }
 
-                override fun onFailure(call: Call<JsonObject>, t: Throwable) {}
+                override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    ToastHelper.showAlert(this@TimeTableCalenderDayWiseActivity, translationManager.informationTitleKey,
+                        t.localizedMessage ?: t.toString())
+                }
             })
     }
 
@@ -140,7 +147,8 @@ class TimeTableCalenderDayWiseActivity : TimeTableBaseActivity() {
         RetrofitClient.instance.getHolidaysMethod(getToken(), params).enqueue(object : Callback<ArrayList<HolidayDto>> {
             override fun onResponse(call: Call<ArrayList<HolidayDto>>, response: Response<ArrayList<HolidayDto>>) {
                 holidays = response.body() ?: ArrayList()
-                binding.exFiveCalendar.findFirstVisibleMonth()?.let { binding.exFiveCalendar.scrollToMonth(it.yearMonth) }
+                binding.exFiveCalendar.notifyCalendarChanged()
+                binding.exFiveCalendar.findFirstVisibleMonth()?.let { binding.exFiveCalendar.monthScrollListener?.invoke(it) }
             }
 
             override fun onFailure(call: Call<ArrayList<HolidayDto>>, t: Throwable) {}
