@@ -68,7 +68,7 @@ class TimelineAdapter(
 
                 binding.tvDate.text = DateUtil.getAcademiaFormatFromStringTime(timeLineModel.startDateString, mContext) + " to " + DateUtil.getAcademiaFormatFromStringTime(timeLineModel.endDateString, mContext)
             } else {
-                binding.tvDate.text = "10:00 to 11:00"
+                binding.tvDate.text = ""
             }
             // set data to views
             val timelineTitle = ProjectUtils.getCorrectedString(timeLineModel.message)
