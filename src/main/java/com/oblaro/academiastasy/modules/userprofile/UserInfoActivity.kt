@@ -92,6 +92,7 @@ class UserInfoActivity : DashboardHelperActivity() {
                     } catch (e: IOException) {
                         e.printStackTrace()
                         ProjectUtils.showLog(TAG, e.message.toString())
+                        ToastHelper.showAlert(mContext, translationManager.errorTitleKey, getString(R.string.something_went_wrong))
                     }
                 } else {
                     ToastHelper.showAlert(mContext, translationManager.errorTitleKey, getString(R.string.something_went_wrong))
@@ -116,7 +117,7 @@ class UserInfoActivity : DashboardHelperActivity() {
                 // in-memory state was lost while the camera was open, so the URI saved to
                 // preferences in onCamera is read back. If picUri is still set, the "file:" path
                 // from createImageFile is used.
-                picUri = if (result.data != null) {
+                picUri = if (result.data?.data != null) {
                     result.data!!.data
                 } else {
                     if (picUri == null) {
