@@ -89,7 +89,8 @@ class MisconductFragment : BaseFragment() {
     private fun populateMisconductContent() {
         // Touch stays disabled until the callback; every branch there calls touchEnable first, so
         // a failed load never leaves the screen locked.
-        touchDisable(requireActivity().window)
+        val window = requireActivity().window
+        touchDisable(window)
 
         //Show Shimmer Effect
         baseActivity!!.showShimmerEffect(binding!!.shimmerViewContainer)
@@ -113,7 +114,8 @@ class MisconductFragment : BaseFragment() {
             false,
             params
         ) { success, errorMessage, body ->
-            touchEnable(requireActivity().window)
+            touchEnable(window)
+            if (!isAdded) return@getResponseWithGetMethod
             hideShimmerEffect(binding!!.shimmerViewContainer)
 
             if (success) {
