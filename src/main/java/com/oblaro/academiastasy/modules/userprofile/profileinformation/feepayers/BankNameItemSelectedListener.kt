@@ -8,7 +8,7 @@ import com.oblaro.academiastasy.commonclass.models.ParentDto
 //region----------Bank Name Item Selected Listener----------
 class BankNameItemSelectedListener(private val activity: AddFeePayerActivity) :
     AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
         val selectedItem: Any? = activity.binding.spnBankName.selectedItem
 
