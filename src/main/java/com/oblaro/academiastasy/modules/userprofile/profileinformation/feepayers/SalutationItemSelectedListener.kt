@@ -8,7 +8,7 @@ import com.oblaro.academiastasy.modules.userprofile.profileinformation.personald
 //region----------Salutation Item Selected Listener----------
 class SalutationItemSelectedListener(private val activity: AddFeePayerActivity) :
     AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
         val selectedItem: Any? = activity.binding.spnTitle.selectedItem
 
