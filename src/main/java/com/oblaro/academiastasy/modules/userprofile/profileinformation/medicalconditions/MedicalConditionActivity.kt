@@ -54,8 +54,9 @@ class MedicalConditionActivity : ProfileListActivity() {
                 hideProgressDialog()
                 showRows(response.body()?.getAsJsonArray("rows")?.map {
                     val condition = it.asJsonObject
-                    ProfileRow(condition.get("conditionName").asString, condition.getAsJsonObject("conditionType").get("value").asString,
-                        condition.get("description").asString)
+                    ProfileRow(condition.get("conditionName").asString,
+                        condition.get("conditionType")?.takeIf { type -> type.isJsonObject }?.asJsonObject?.get("value")?.takeUnless { value -> value.isJsonNull }?.asString ?: "",
+                        condition.get("description")?.takeUnless { description -> description.isJsonNull }?.asString ?: "")
                 } ?: emptyList())
             }
 
