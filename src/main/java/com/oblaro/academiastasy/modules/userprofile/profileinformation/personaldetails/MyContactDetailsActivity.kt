@@ -281,7 +281,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
 
                                 }
 
-                                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
 
                                     // position is valid here because the adapter and this list
@@ -338,7 +338,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
 
                                 }
 
-                                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
 
                                     val max = countryCodeList!![position].maximumDigit
@@ -384,7 +384,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
 
                                 }
 
-                                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
                                     val max = countryCodeList!![position].maximumDigit
                                     val min = countryCodeList!![position].minimumDigit
@@ -574,7 +574,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
                                 return
                             }
                         }
-                        if (!ProjectUtils.isPhoneNumberValid(lengthMiniAN, lengthMaxAN, binding.etAlternateNumber.text.toString())) {
+                        if (binding.etAlternateNumber.text.toString().trim() != "" && !ProjectUtils.isPhoneNumberValid(lengthMiniAN, lengthMaxAN, binding.etAlternateNumber.text.toString())) {
                             ProjectUtils.showLong(mContext, "Please enter " + getTranslationManager().getAlternateNumberKey() + " between " +  lengthMiniAN + " to " + lengthMaxAN)
                             binding.etAlternateNumber.requestFocus()
                         }
@@ -602,7 +602,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
                                         return
                                     }
                                 }
-                                if (!ProjectUtils.isValidEmail(binding.etAlternateEmailId.text.toString())) {
+                                if (binding.etAlternateEmailId.text.toString().trim() != "" && !ProjectUtils.isValidEmail(binding.etAlternateEmailId.text.toString())) {
                                     ProjectUtils.showLong(mContext, "Please enter valid " +  getTranslationManager().getAlternateEmailIdKey())
                                     binding.etAlternateEmailId.requestFocus()
                                 }
@@ -756,6 +756,7 @@ class MyContactDetailsActivity: PersonalDetailHelperActivity(), ApiCallback
         {
             e.printStackTrace()
             hideProgressDialog()
+            ToastHelper.showAlert(mContext, getTranslationManager().getErrorTitleKey(), getString(R.string.something_went_wrong))
         }
     }
 
