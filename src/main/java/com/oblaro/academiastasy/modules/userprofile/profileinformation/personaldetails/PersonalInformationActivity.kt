@@ -377,8 +377,8 @@ class PersonalInformationActivity : DashboardHelperActivity(), View.OnClickListe
             binding.llCasteCategory.visibility = View.GONE
         }
 
-        // The general block is shown only when both religion and caste are non-empty.
-        if (!religionString.equals("", ignoreCase = true) && !casteString.equals("", ignoreCase = true))
+        // The general block is shown when either religion or caste is non-empty.
+        if (!religionString.equals("", ignoreCase = true) || !casteString.equals("", ignoreCase = true))
             binding.llGeneral.visibility = View.VISIBLE
         else {
             binding.llGeneral.visibility = View.GONE
@@ -541,6 +541,7 @@ class PersonalInformationActivity : DashboardHelperActivity(), View.OnClickListe
                 }
             }
         } else {
+            binding.swipeContainer.isRefreshing = false
             ToastHelper.showAlert(
                 mContext,
                 getTranslationManager().getErrorTitleKey(),
