@@ -155,10 +155,7 @@ class StudentMainActivity : BaseActivity() {
             val fileName = File(contentDisposition!![0].replace("attachment; filename=", "")).name
             if (responseCode == HttpURLConnection.HTTP_OK ||
                 responseCode == HttpURLConnection.HTTP_CREATED ||
-                responseCode == HttpURLConnection.HTTP_NO_CONTENT ||
-                responseCode == HttpURLConnection.HTTP_BAD_REQUEST ||
-                responseCode == HttpURLConnection.HTTP_FORBIDDEN ||
-                responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR
+                responseCode == HttpURLConnection.HTTP_NO_CONTENT
             ) {
                 val savePath: String
                 if (!ProjectUtils.hasAndroid10()) {
@@ -175,22 +172,25 @@ class StudentMainActivity : BaseActivity() {
                         throw IOException("Invalid file name: $fileName")
                     }
                     val outputStream: OutputStream = FileOutputStream(file)
-
-                    // Read inputStream data from connection and Write into outputStream.
-                    val inputStream = connection.inputStream
-                    val buffer = ByteArray(1024)
-                    var bytesRead: Int
-                    while (inputStream.read(buffer).also { bytesRead = it } > 0) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    try {
+                        // Read inputStream data from connection and Write into outputStream.
+                        connection.inputStream.use { inputStream ->
+                            val buffer = ByteArray(1024)
+                            var bytesRead: Int
+                            while (inputStream.read(buffer).also { bytesRead = it } > 0) {
+                                outputStream.write(buffer, 0, bytesRead)
+                            }
+                        }
+                    } finally {
+                        outputStream.close()
                     }
-                    outputStream.close()
                     runOnUiThread {
                         ToastHelper.showSuccess(
                             mContext,
                             translationManager.getSuccessTitleKey(),
                             getString(R.string.file_downloaded_successfully) + savePath
                         )
-                        openFile(File(savePath), mContext)
+                        openFile(file, mContext)
                     }
                 } else {
                     val inputStream = connection.inputStream
@@ -198,29 +198,33 @@ class StudentMainActivity : BaseActivity() {
                     var out: OutputStream? = null
                     savePath =
                         Environment.DIRECTORY_DOWNLOADS + File.separator + "Academia" + File.separator + "Media" + File.separator + "Student"
-                    val contentValues = ContentValues()
-                    contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "*/*")
-                    contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, savePath)
-                    val uri = mContext.contentResolver.insert(
-                        MediaStore.Downloads.EXTERNAL_CONTENT_URI,
-                        contentValues
-                    )!!
-                    if (uri != null) {
-                        out = mContext.contentResolver.openOutputStream(uri, "wa")!!
-                        if (out != null) {
-                            val bos = BufferedOutputStream(out)
-                            val buf = ByteArray(1024)
-                            var len = `in`.read(buf)
-                            while (len >= 0) {
-                                bos.write(buf, 0, len)
-                                bos.flush()
-                                len = `in`.read(buf)
+                    try {
+                        val contentValues = ContentValues()
+                        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "*/*")
+                        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, savePath)
+                        val uri = mContext.contentResolver.insert(
+                            MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                            contentValues
+                        )!!
+                        if (uri != null) {
+                            out = mContext.contentResolver.openOutputStream(uri, "wa")!!
+                            if (out != null) {
+                                val bos = BufferedOutputStream(out)
+                                val buf = ByteArray(1024)
+                                var len = `in`.read(buf)
+                                while (len >= 0) {
+                                    bos.write(buf, 0, len)
+                                    bos.flush()
+                                    len = `in`.read(buf)
+                                }
+                                bos.close()
                             }
-                            bos.close()
                         }
+                    } finally {
+                        out?.close()
+                        `in`.close()
                     }
-                    `in`.close()
                     val pathWithFile = "$savePath${File.separator}$fileName"
                     runOnUiThread {
                         ToastHelper.showSuccess(
@@ -346,12 +350,12 @@ class StudentMainActivity : BaseActivity() {
 
                 SslError.SSL_NOTYETVALID -> message = "The certificate is not yet valid."
             }
-            message += " Do you want to continue anyway?"
+            message += " The page cannot be loaded securely."
             builder.setTitle("SSL Certificate")
             builder.setMessage(message)
             builder.setPositiveButton(
-                "Continue"
-            ) { dialog, which -> handler.proceed() }
+                "OK"
+            ) { dialog, which -> handler.cancel() }
             builder.setNegativeButton(
                 "Cancel"
             ) { dialog, which ->
