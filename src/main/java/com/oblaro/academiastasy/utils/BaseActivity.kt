@@ -597,6 +597,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         // Skipped while the activity is finishing, since showing a dialog for a window that is
         // going away can throw. Each call builds a new dialog and replaces the stored reference.
         if (!isFinishing) {
+            hideProgressDialog()
             acProgressFlowerDialog =
                 ACProgressFlower.Builder(context).direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE).petalThickness(3).speed(15F)
@@ -626,7 +627,7 @@ open class BaseActivity : AppCompatActivity(), View.OnClickListener {
         val serializable: java.io.Serializable? = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra(
                 key, T::class.java
-            )!!
+            )
         } else {
             intent.getSerializableExtra(key) as java.io.Serializable?
         }
