@@ -280,6 +280,7 @@ class DateUtil {
 
             // Both strings must match the stored academia date pattern, not a fixed one.
             val sdf: SimpleDateFormat = SimpleDateFormat(getAcademiaDateFormat(context), Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
 
             var newDate: Date? = null
             var newDate1: Date? = null
