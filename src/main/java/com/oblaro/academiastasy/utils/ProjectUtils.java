@@ -1001,7 +1001,7 @@ public class ProjectUtils {
             returnTime = "In "+remainSecond+" seconds";
         }else if (remainMinutes < 60){
             returnTime = "In "+remainMinutes+" minutes";
-        }else if (remainMinutes > 60){
+        }else if (remainMinutes < TimeUnit.DAYS.toMinutes(1)){
             returnTime = "In "+hr+" hour "+mn+" minutes";
         }else{
             returnTime = "In "+remainHour+" days";
