@@ -156,10 +156,7 @@ class EventOngoingFragment : BaseFragment() {
         if (eventBanner.isNotEmpty()) {
         // This swaps the extension and adds the thumbnail suffix, e.g. "photo.png" becomes
         // "photo_icon.jpg". The result is always ".jpg", whatever the source extension.
-        eventBanner = eventBanner.substring(
-            0,
-            eventBanner.lastIndexOf(".")
-        ) + "_icon" + ".jpg"
+        eventBanner = eventBanner.substringBeforeLast(".") + "_icon" + ".jpg"
             eventBanner = "https://portal.example/resources/images/uploads/" + eventBanner
         }
         return EventsDto(

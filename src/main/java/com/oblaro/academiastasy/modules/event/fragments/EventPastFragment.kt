@@ -143,7 +143,7 @@ class EventPastFragment : BaseFragment() {
             val yy = eventBanner.lastIndexOf(".")
             // Everything after the last dot is dropped and ".jpg" is always used, so "poster.png"
             // becomes ".../uploads/poster_icon.jpg".
-            val tt = eventBanner.substring(0, yy)
+            val tt = if (yy >= 0) eventBanner.substring(0, yy) else eventBanner
             val newBanner = tt + "_icon"
             eventBanner = "https://campus.example/resources/images/uploads/$newBanner.jpg"
         }
