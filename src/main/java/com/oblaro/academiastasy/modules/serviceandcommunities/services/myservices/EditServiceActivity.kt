@@ -573,7 +573,7 @@ class EditServiceActivity : BaseActivity(), View.OnClickListener {
 
         val fieldParams: MutableMap<String, String> = HashMap()
         fieldParams["feePlanRuleStageId"] = feePlanStageId
-        fieldParams["aiseBillCategory"] = "BILL_RECEIVABLE"
+        fieldParams["raiseBillCategory"] = "BILL_RECEIVABLE"
         fieldParams["raiseBillType"] = "P_AND_C_FEE" //parameters
 
         networkCalls.getResponseWithGetMethod(mContext, "https://portal.example/rest/feeStageHeadConfig/findAllFeeStagesHeadConfigByFeePlanStageIdForServiceOptInScreen", false,
