@@ -101,13 +101,13 @@ class AssignmentCourseFragment : BaseFragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     checkEmpty(true)
-                    touchEnable(requireActivity().window)
+                    activity?.window?.let { touchEnable(it) }
                     hideShimmerEffect(binding.shimmerViewContainer)
                 }
             } else {
                 ProjectUtils.showLog(TAG, message)
                 checkEmpty(true)
-                touchEnable(requireActivity().window)
+                activity?.window?.let { touchEnable(it) }
                 hideShimmerEffect(binding.shimmerViewContainer)
             }
         }

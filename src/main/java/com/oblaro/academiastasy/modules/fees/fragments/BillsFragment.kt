@@ -410,8 +410,8 @@ class BillsFragment : FeesFragment(), PaytmPaymentTransactionCallback,
             billHashMap
         ) { result: Boolean, message: String?, response: Any? ->
             // After the call is complete, enable touch interactions
-            touchEnable(requireActivity().window)
-
+            activity?.window?.let { touchEnable(it) }
+            if (!isAdded || view == null) return@getResponseWithGetMethod
             hideShimmerEffect(binding.shimmerViewContainer)
             if (result) {
                 // A fresh list replaces the old one, so adapter positions always refer to this
