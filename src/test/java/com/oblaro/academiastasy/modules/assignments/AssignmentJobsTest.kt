@@ -21,6 +21,7 @@ import com.oblaro.academiastasy.modules.exam.rowTitles
 import com.oblaro.academiastasy.modules.exam.rows
 import com.oblaro.academiastasy.modules.exam.texts
 import com.oblaro.academiastasy.modules.exam.toast
+import com.oblaro.academiastasy.modules.fees.refresh
 import com.oblaro.academiastasy.modules.serviceandcommunities.openFromDashboard
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
@@ -62,6 +63,12 @@ class AssignmentJobsTest {
         val list = screen.follow(root.course("Physical Sciences"), AssignmentCourseListActivity::class.java)
         assertEquals("PHS10", list.findViewById<TextView>(R.id.tvDetail).text.toString())
         assertEquals(listOf("Lab report: simple pendulum", "Lab Report"), list.loaded().rows().single().texts().take(2))
+
+        // a refresh after the course's only homework was withdrawn no longer lists that course
+        campus.server.store().where("assignments") { it.get("id").asInt == 6304 }.forEach { campus.server.store().remove("assignments", it) }
+        refresh(root.findViewById(R.id.swipeContainer))
+        pumpUntil { !screen.loaded().courses().containsKey("Physical Sciences") }
+        assertEquals(mapOf("Mathematics" to "2", "English Home Language" to "1"), screen.loaded().courses())
     }
 
     @Test
@@ -90,6 +97,13 @@ class AssignmentJobsTest {
         pumpUntil { toast().contains(sessions.getString(R.string.file_downloaded_successfully)) }
         val file = File(toast().substringAfter(sessions.getString(R.string.file_downloaded_successfully)))
         assertTrue(file.name == "quadratics_exercise.pdf" && file.readText().contains("Quadratic equations"))
+    }
+
+    @Test
+    fun aSessionSentWithoutADocumentsListLeavesTheDiaryTabListed() {
+        campus.server.store().where("sessionDiaries") { it.get("id").asInt == 6401 }.single().remove("documents")
+        val diary = open(AssignmentMainActivity::class.java).tab(SessionDiaryCourseFragment::class.java)
+        assertEquals(mapOf("Mathematics" to "3", "Physical Sciences" to "1", "English Home Language" to "1"), diary.courses())
     }
 
     @Test

@@ -47,6 +47,14 @@ class EventJobsTest {
     }
 
     @Test
+    fun bannersWithoutAnExtensionLeaveEveryTabListed() {
+        campus.server.store().where("events") { true }.forEach { it.addProperty("eventBanner", "events/poster") }
+        assertEquals(listOf("Science Week", "Heritage Day Assembly"), tab(EventOngoingFragment::class.java).rowTitles())
+        assertEquals(listOf("Inter-house Athletics", "Parent-Teacher Meeting"), tab(EventUpcomingFragment::class.java).rowTitles())
+        assertEquals(listOf("Spring Concert", "Career Fair"), tab(EventPastFragment::class.java).rowTitles())
+    }
+
+    @Test
     fun aTabWithoutEventsShowsItsNotFoundMessage() {
         assertEquals(TranslationManager(campus.context).pastEventErrorKey, tab(EventPastFragment::class.java, "student2").emptyState())
     }

@@ -7,6 +7,7 @@ import com.oblaro.academiastasy.R
 import com.oblaro.academiastasy.modules.fees.fragments.BillsFragment
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
+import com.oblaro.campusserver.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +20,13 @@ import org.robolectric.RobolectricTestRunner
 class FeesRulesTest {
     @get:Rule
     val campus = CampusServerRule()
+
+    @Test
+    fun aReceiptListThatFailsToLoadStillClosesTheProgressDialog() {
+        campus.server.route("GET", "/rest/feeAdjustmentMaster/findAllPaymentReceivedFromStudent") { Request.fail(500, "Receipts are unavailable") }
+        campus.openFees("student1")
+        pumpUntil { !latestDialog().isShowing }
+    }
 
     @Test
     fun aPartAmountMustBeGivenAndWithinTheBalance() {
