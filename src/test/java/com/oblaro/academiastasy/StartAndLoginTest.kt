@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J1 app start, J2-J4 the three logins up to the licence answer, J5 forgot password. */
+/** App start, the three logins up to the licence answer, forgot password. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2 password login against the licence check, and the sign-in chain behind it (J2 after the token, J30). */
+/** Password login against the licence check, and the sign-in chain behind it. */
 @RunWith(RobolectricTestRunner::class)
 class LoginManagerTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25 switch student for a parent with two children; J16 session expiry after /logout. */
+/** Switch student for a parent with two children; session expiry after /logout. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchStudentManagerTest {
     @get:Rule

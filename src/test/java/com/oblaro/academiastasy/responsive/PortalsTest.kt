@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6/J8 the student web portal and its logout, J9 the faculty portal. */
+/** The student web portal and its logout, the faculty portal. */
 @RunWith(RobolectricTestRunner::class)
 class PortalsTest {
     @get:Rule

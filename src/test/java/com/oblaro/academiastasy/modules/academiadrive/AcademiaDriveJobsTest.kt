@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** D1-D5: the drive screen the dashboard opens (no extras), a gallery's document and media tabs. */
+/** The drive screen the dashboard opens (no extras), a gallery's document and media tabs. */
 @RunWith(RobolectricTestRunner::class)
 class AcademiaDriveJobsTest {
     @get:Rule

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** A1-A5: homework and session diary, from the screens the dashboard opens (no extras). */
+/** Homework and session diary, from the screens the dashboard opens (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentJobsTest {
     @get:Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** C1-C3: the circulars screen the dashboard opens (no extras), a circular and its attachments. */
+/** The circulars screen the dashboard opens (no extras), a circular and its attachments. */
 @RunWith(RobolectricTestRunner::class)
 class CircularJobsTest {
     @get:Rule

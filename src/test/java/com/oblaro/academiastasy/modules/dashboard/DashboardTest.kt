@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J10-J16, J29-J34: the dashboard after sign-in (behind the licence check). */
+/** The dashboard after sign-in (behind the licence check). */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     @get:Rule

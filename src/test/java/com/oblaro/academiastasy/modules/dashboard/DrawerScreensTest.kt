@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J19 feedback, J20 reset password, J28 voice assistant: the screens the drawer opens (no extras). */
+/** Feedback, reset password, voice assistant: the screens the drawer opens (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class DrawerScreensTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** V1-V3: the three tabs of the events screen the dashboard opens (no extras). */
+/** The three tabs of the events screen the dashboard opens (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class EventJobsTest {
     @get:Rule

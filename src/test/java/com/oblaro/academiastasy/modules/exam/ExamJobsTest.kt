@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** E1-E6 and the result report: from the exams screen the dashboard opens (no extras). */
+/** The exam screens and the result report: from the exams screen the dashboard opens (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class ExamJobsTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** One test per fees job (issue 10), from the fees screen the dashboard opens, against the stand-in. */
+/** One test per fees job, from the fees screen the dashboard opens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeesJobsTest {
     @get:Rule

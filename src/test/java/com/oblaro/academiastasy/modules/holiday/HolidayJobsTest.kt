@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** H1-H2: the holidays screen the dashboard opens (no extras), over the period and a picked range. */
+/** The holidays screen the dashboard opens (no extras), over the period and a picked range. */
 @RunWith(RobolectricTestRunner::class)
 class HolidayJobsTest {
     @get:Rule

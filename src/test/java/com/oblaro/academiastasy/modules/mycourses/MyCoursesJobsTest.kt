@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** M1-M6: the My Courses screen the dashboard opens (no extras) and each course's menu. */
+/** The My Courses screen the dashboard opens (no extras) and each course's menu. */
 @RunWith(RobolectricTestRunner::class)
 class MyCoursesJobsTest {
     @get:Rule

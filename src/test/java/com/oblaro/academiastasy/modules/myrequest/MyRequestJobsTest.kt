@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** One test per My Requests job (issue 11), from My Requests as the dashboard drawer opens it. */
+/** One test per My Requests job, from My Requests as the dashboard drawer opens it. */
 @RunWith(RobolectricTestRunner::class)
 class MyRequestJobsTest {
     @get:Rule

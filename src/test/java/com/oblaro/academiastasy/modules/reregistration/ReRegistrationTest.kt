@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J1 the prompt the dashboard opens, J2-J4 the question "will the student return next year?". */
+/** The prompt the dashboard opens, and the question "will the student return next year?". */
 @RunWith(RobolectricTestRunner::class)
 class ReRegistrationTest {
     @get:Rule

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J5-J10 the registration steps after "Yes": medical aid details, payment plan, fee payer, then submit. */
+/** The registration steps after "Yes": medical aid details, payment plan, fee payer, then submit. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationStepsTest {
     @get:Rule

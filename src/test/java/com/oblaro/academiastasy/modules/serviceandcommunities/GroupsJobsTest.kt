@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** One test per groups job (issue 12), from the groups tile's screen, against the stand-in. */
+/** One test per groups job, from the groups tile's screen, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsJobsTest {
     @get:Rule

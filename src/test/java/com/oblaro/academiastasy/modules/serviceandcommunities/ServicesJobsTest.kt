@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** One test per services job (issue 12), from the services tile's screen, against the stand-in. */
+/** One test per services job, from the services tile's screen, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesJobsTest {
     @get:Rule

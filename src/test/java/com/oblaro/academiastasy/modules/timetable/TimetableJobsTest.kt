@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** T1-T5: the timetable chooser the dashboard opens (no extras), and the course calendar My Courses opens. */
+/** The timetable chooser the dashboard opens (no extras), and the course calendar My Courses opens. */
 @RunWith(RobolectricTestRunner::class)
 class TimetableJobsTest {
     @get:Rule

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J19 the tabs, J20 misconduct and its details, J21 incidents landing, J22 positive / negative incidents. */
+/** The disciplinary tabs, misconduct and its details, the incidents landing, positive / negative incidents. */
 @RunWith(RobolectricTestRunner::class)
 class DisciplinaryTest {
     @get:Rule

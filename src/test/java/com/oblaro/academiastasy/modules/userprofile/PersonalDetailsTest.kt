@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J15 personal details with its holds and field locks, J16 edit contact details, J17 edit personal details. */
+/** Personal details with its holds and field locks, editing contact details and personal details. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalDetailsTest {
     @get:Rule

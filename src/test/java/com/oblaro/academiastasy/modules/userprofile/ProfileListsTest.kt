@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** J18/J23 fee payers (list, detail with its document, add), J24 parents, documents, medical conditions. */
+/** Fee payers (list, detail with its document, add), parents, documents, medical conditions. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileListsTest {
     @get:Rule

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J11 my profile, J12 pull to refresh, J13/J14 the profile photo, J25 the toolbar's dashboard shortcut. */
+/** My profile, pull to refresh, the profile photo, the toolbar's dashboard shortcut. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTest {
     @get:Rule
