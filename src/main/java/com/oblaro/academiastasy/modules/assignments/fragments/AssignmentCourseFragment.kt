@@ -96,8 +96,8 @@ class AssignmentCourseFragment : BaseFragment() {
                 try {
                     // This call only fetches the server time; the assignment request is chained
                     // from here and sends it as publishDate.
-                    val serverDateTimeTweentyFourHour = JSONObject(response.toString()).optString("serverDateTimeYYYYMMDDTweentyFourHour")
-                    populateAssignmentListContents(serverDateTimeTweentyFourHour)
+                    val serverDateTime = JSONObject(response.toString()).optString("serverDateTimeYYYYMMDDTweentyFourHour")
+                    populateAssignmentListContents(serverDateTime)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     checkEmpty(true)

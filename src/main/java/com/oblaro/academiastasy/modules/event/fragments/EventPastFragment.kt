@@ -66,13 +66,13 @@ class EventPastFragment : BaseFragment() {
         showShimmerEffect(shimmerContainer)
         val window = requireActivity().window
         touchDisable(window)
-        val netwroCall = NetworkCalls(requireContext())
+        val networkCalls = NetworkCalls(requireContext())
         val map=HashMap<String,String>()
-        map["studentId"]=netwroCall.studentId.toString()
+        map["studentId"]=networkCalls.studentId.toString()
         map["page"]="1"
         map["start"]="0"
         map["limit"]="-1"
-        netwroCall.getResponseWithGetMethod(
+        networkCalls.getResponseWithGetMethod(
             requireContext(),
             "https://campus.example/rest/eventCalendar/getStudentEventsForApp",
             false,
@@ -128,29 +128,29 @@ class EventPastFragment : BaseFragment() {
         val endLong = jsonDataObj.optLong("end_long")
         val start = DateUtil.getAcademiaDateFormatFromLongDate(startLong, requireContext())
         val end = DateUtil.getAcademiaDateFormatFromLongDate(endLong, requireContext())
-        val titl = jsonDataObj.optString("title")
+        val title = jsonDataObj.optString("title")
         val notes = jsonDataObj.optString("notes")
         var eventBanner = jsonDataObj.optString("eventBanner")
         eventBanner = ProjectUtils.getCorrectedString(eventBanner)
         var eventVenue = jsonDataObj.optString("eventVenue")
         eventVenue = ProjectUtils.getCorrectedString(eventVenue)
         val conductedBy = jsonDataObj.optString("conductedBy")
-        val evntNme = jsonDataObj.optString("eventName")
+        val eventName = jsonDataObj.optString("eventName")
         // The status is derived from the start and end times here rather than read from the JSON.
-        val evntStatus = ProjectUtils.getEventStatus(startLong, endLong)
+        val eventStatus = ProjectUtils.getEventStatus(startLong, endLong)
         if (eventBanner.isNotEmpty()) {
             // thumbnail: banner file name without extension plus "_icon"
-            val yy = eventBanner.lastIndexOf(".")
+            val dotIndex = eventBanner.lastIndexOf(".")
             // Everything after the last dot is dropped and ".jpg" is always used, so "poster.png"
             // becomes ".../uploads/poster_icon.jpg".
-            val tt = if (yy >= 0) eventBanner.substring(0, yy) else eventBanner
-            val newBanner = tt + "_icon"
+            val bannerName = if (dotIndex >= 0) eventBanner.substring(0, dotIndex) else eventBanner
+            val newBanner = bannerName + "_icon"
             eventBanner = "https://campus.example/resources/images/uploads/$newBanner.jpg"
         }
         return EventsDto(
-            id, eventId, evntStatus, startLong, endLong, start, end,
-            titl, notes, eventBanner, eventVenue, conductedBy,
-            evntNme, allDay
+            id, eventId, eventStatus, startLong, endLong, start, end,
+            title, notes, eventBanner, eventVenue, conductedBy,
+            eventName, allDay
         )
     }
 

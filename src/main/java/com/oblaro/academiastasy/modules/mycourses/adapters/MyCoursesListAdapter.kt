@@ -550,11 +550,11 @@ class MyCoursesListAdapter(
                     val responseJson = JSONObject(response.toString())
                     // getJSONArray throws when the key is absent. That lands in the catch below
                     // and shows the not-available alert.
-                    val attendanceSummaryJSONArray = responseJson.getJSONArray("whatever")
-                    if (attendanceSummaryJSONArray.length() > 0) {
+                    val assignmentJSONArray = responseJson.getJSONArray("whatever")
+                    if (assignmentJSONArray.length() > 0) {
                         assignmentList = ArrayList<AssignmentDto>()
-                        for (i in 0 until attendanceSummaryJSONArray.length()) {
-                            val jsonObject = attendanceSummaryJSONArray.optJSONObject(i)
+                        for (i in 0 until assignmentJSONArray.length()) {
+                            val jsonObject = assignmentJSONArray.optJSONObject(i)
                             val assignmentDto: AssignmentDto = AssignmentDto(
                                 id = jsonObject.optInt("id"),
                                 assignmentDate =
