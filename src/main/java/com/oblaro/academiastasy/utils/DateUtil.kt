@@ -296,7 +296,7 @@ class DateUtil {
 
                 val elapsedDays = different / daysInMilli
 
-                elapsedDays.toFloat().toInt()
+                elapsedDays.toInt()
             } catch (e: Exception) {
                 Logger.e(tag, e.message)
                 0

@@ -980,7 +980,7 @@ public class ProjectUtils {
         long currentTimeMillis = System.currentTimeMillis();
         long remainSecond = TimeUnit.MILLISECONDS.toSeconds(nextTime - currentTimeMillis);
         long remainMinutes = TimeUnit.MILLISECONDS.toMinutes(nextTime - currentTimeMillis);
-        long remainHour = TimeUnit.MILLISECONDS.toDays(nextTime - currentTimeMillis);
+        long remainDays = TimeUnit.MILLISECONDS.toDays(nextTime - currentTimeMillis);
 
         // parse the minutes leniently so they roll over into hours
         SimpleDateFormat sdf = new SimpleDateFormat("mm");
@@ -1004,7 +1004,7 @@ public class ProjectUtils {
         }else if (remainMinutes < TimeUnit.DAYS.toMinutes(1)){
             returnTime = "In "+hr+" hour "+mn+" minutes";
         }else{
-            returnTime = "In "+remainHour+" days";
+            returnTime = "In "+remainDays+" days";
         }
 
         return returnTime;
