@@ -91,7 +91,7 @@ public final class ExamAssignmentRoutes implements Routes {
             String file = r.path().substring(r.path().lastIndexOf('/') + 1);
             for (JsonElement e : r.store().list("events")) {
                 String banner = str(e.getAsJsonObject(), "eventBanner");
-                if (!banner.isEmpty() && file.equals(banner.substring(banner.lastIndexOf('/') + 1, banner.lastIndexOf('.')) + "_icon.jpg")) {
+                if (!banner.isEmpty() && file.equals(banner.substring(banner.lastIndexOf('/') + 1, banner.contains(".") ? banner.lastIndexOf('.') : banner.length()) + "_icon.jpg")) {
                     return Request.file(file, "image/jpeg", banner(num(e.getAsJsonObject(), "id")));
                 }
             }
