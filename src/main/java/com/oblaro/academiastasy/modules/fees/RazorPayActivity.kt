@@ -16,12 +16,9 @@ class RazorPayActivity : FeesBaseActivity(), PaymentResultListener {
         super.onCreate(savedInstanceState)
 
         // Get the data.
-        val bundle = intent
-        val orderID: String? = bundle.getStringExtra("orderId")
-        val amount: Int = bundle.getIntExtra("amount", 0)
-        val apiKey: String? = bundle.getStringExtra("apiKey")
-
-        val activity: Activity = this
+        val orderID: String? = intent.getStringExtra("orderId")
+        val amount: Int = intent.getIntExtra("amount", 0)
+        val apiKey: String? = intent.getStringExtra("apiKey")
 
         // Setting up the APIKey
         val checkout = Checkout()
@@ -44,9 +41,9 @@ class RazorPayActivity : FeesBaseActivity(), PaymentResultListener {
 
             checkout.setFullScreenDisable(true)
             checkout.setImage(R.mipmap.ic_launcher)
-            checkout.open(activity, options)
+            checkout.open(this, options)
         } catch (e: Exception) {
-            Toast.makeText(activity, "Error in payment: " + e.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "Error in payment: " + e.message, Toast.LENGTH_LONG).show()
             e.printStackTrace()
             val result = Intent()
             result.putExtra("paymentStatus", false)

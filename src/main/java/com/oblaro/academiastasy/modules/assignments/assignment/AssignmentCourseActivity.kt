@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -95,7 +94,6 @@ class AssignmentCourseActivity : BaseActivity() {
 
     private fun populateServerDateTime() {
         // Dont allow user to press any button
-        val window: Window = window
         // Touch stays disabled across both requests. It is re-enabled on this call's failure paths
         // or once the list request completes.
         touchDisable(window)
@@ -157,7 +155,6 @@ class AssignmentCourseActivity : BaseActivity() {
             var array: JSONArray
             // Touch and the shimmer are restored before the status is checked, so success, failure
             // and parse errors all unlock the screen.
-            val window: Window = window
             touchEnable(window)
             hideShimmerEffect(binding.shimmerViewContainer)
             if (status) {
