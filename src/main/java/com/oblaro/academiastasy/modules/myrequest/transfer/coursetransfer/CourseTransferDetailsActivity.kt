@@ -46,7 +46,6 @@ import com.oblaro.academiastasy.widgets.custompopup.listener.OnDialogButtonClick
 import java.io.File
 
 import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call

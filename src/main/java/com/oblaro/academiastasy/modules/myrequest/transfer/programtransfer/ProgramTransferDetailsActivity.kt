@@ -41,7 +41,6 @@ import com.oblaro.academiastasy.widgets.custompopup.AcademiaDialog
 import com.oblaro.academiastasy.widgets.custompopup.Styles
 import com.oblaro.academiastasy.widgets.custompopup.listener.OnDialogButtonClickListener
 import java.io.File
-import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback

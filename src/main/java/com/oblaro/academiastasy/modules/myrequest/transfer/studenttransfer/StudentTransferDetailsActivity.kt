@@ -45,7 +45,6 @@ import com.oblaro.academiastasy.widgets.custompopup.listener.OnDialogButtonClick
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
-import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
