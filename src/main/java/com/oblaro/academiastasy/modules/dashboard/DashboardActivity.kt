@@ -1026,8 +1026,9 @@ class DashboardActivity : DashboardHelperActivity(), NavigationView.OnNavigation
                     sharedPrefrenceManager.setPeriodIDInSP(periodId)
                     sharedPrefrenceManager.setSectionIDInSP(sectionId)
                     val dto = ExamResultDto()
-                    val previousBatchPrintName = dto.batchPrintName
-                    val previousPeriodPrintName = dto.periodPrintName
+                    val previous = sharedPrefrenceManager.getExamResultDto("exam_result")
+                    val previousBatchPrintName = previous?.batchPrintName
+                    val previousPeriodPrintName = previous?.periodPrintName
                     dto.programName = programName
                     dto.programId = programId
                     dto.batch = batchName

@@ -205,6 +205,7 @@ class DashboardTest {
     @Test
     fun drawerChangesTheLanguageAndTheCampus() {
         val dashboard = open("student1")
+        pumpUntil { (dashboard.languageList?.size ?: 0) > 1 }
         dashboard.drawer(R.id.change_language)
         val languages = dialog().findViewById<ListView>(R.id.llSwitchLanguage)
         assertEquals(2, languages.adapter.count)
@@ -212,12 +213,16 @@ class DashboardTest {
         assertEquals("grg", prefs.getStringValue("language"))
         assertEquals(DashboardActivity::class.java.name, dashboard.opened())
 
+        val printNames = prefs.getExamResultDto("exam_result").run { batchPrintName to periodPrintName }
+        assertTrue(printNames.first!!.isNotEmpty() && printNames.second!!.isNotEmpty())
         dashboard.drawer(R.id.switch_brand)
         pumpUntil { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.listViewForSwitchCampus) != null }
         val campuses = dialog().findViewById<ListView>(R.id.listViewForSwitchCampus)
         shadowOf(campuses).performItemClick(1)
         assertEquals(102, prefs.getAcademyLocationIDFromKey())
         pumpUntil { prefs.getProgramIDFromKey() == 202 || prefs.getProgramIDFromKey() == 203 }
+        // The lookup gives no print names: the stored exam result keeps the ones it had.
+        assertEquals(printNames, prefs.getExamResultDto("exam_result").run { batchPrintName to periodPrintName })
     }
 
     @Test

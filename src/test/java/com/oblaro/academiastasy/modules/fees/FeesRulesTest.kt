@@ -8,12 +8,16 @@ import com.oblaro.academiastasy.modules.fees.fragments.BillsFragment
 import com.oblaro.academiastasy.testsupport.CampusServerRule
 import com.oblaro.academiastasy.testsupport.pumpUntil
 import com.oblaro.campusserver.Request
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The rules the fees jobs rest on: privileges, currencies, amounts and selection. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +30,17 @@ class FeesRulesTest {
         campus.server.route("GET", "/rest/feeAdjustmentMaster/findAllPaymentReceivedFromStudent") { Request.fail(500, "Receipts are unavailable") }
         campus.openFees("student1")
         pumpUntil { !latestDialog().isShowing }
+    }
+
+    @Test
+    fun aPaymentUpdateThatFailsIsNotShownAsASuccess() {
+        campus.server.route("POST", "/paymentprocess/updateMobilePaymentData.php") { Request.fail(500, "Update failed") }
+        val payment = campus.openPayment("student1")
+        payment.tab<BillsFragment>().populateUpdatePayment(JSONObject().put("onlinePaymentId", "1"))
+        pumpUntil { toast() != null }
+        assertTrue(toast()!!.endsWith(payment.getString(R.string.something_went_wrong)))
+        assertNull(shadowOf(payment).nextStartedActivity)
+        assertFalse(payment.isFinishing)
     }
 
     @Test

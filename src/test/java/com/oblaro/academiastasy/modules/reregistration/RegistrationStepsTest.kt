@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.oblaro.academiastasy.R
 import com.oblaro.academiastasy.helpers.AcademiaApp
@@ -163,6 +164,18 @@ class RegistrationStepsTest {
         assertEquals(mapOf(1 to 102, 2 to 202), chosen.associate { it.get("feePlanId").asInt to it.get("feeRuleId").asInt })
         shadowOf(steps).receiveResult(intent, Activity.RESULT_CANCELED, null)
         pumpUntil { status(R.id.tvPaymentPlanStatus) == steps.getString(R.string.profile_step_done) }
+    }
+
+    @Test
+    fun aPlanWithoutRulesOffersNone() {
+        campus.server.store().insert("feePlans", JsonObject().apply {
+            addProperty("pbsId", 811); addProperty("feePlanId", 5); addProperty("feePlanName", "Books 2026")
+            add("feePlanRules", JsonArray())
+        })
+        val (plans, _) = openStep(R.id.cardPaymentPlan, RegistrationUpdatePaymentPlanActivity::class.java)
+        val cards = rows(plans.findViewById<RecyclerView>(R.id.recyclerView))
+        assertEquals(3, cards.size)
+        assertEquals(0, cards[2].findViewById<RadioGroup>(R.id.rgFeePlanRules).childCount)
     }
 
     @Test

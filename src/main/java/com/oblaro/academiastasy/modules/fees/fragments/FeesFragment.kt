@@ -453,9 +453,9 @@ open class FeesFragment : BaseFragment() {
                 "https://academy.example/paymentprocess/updateMobilePaymentData.php", false, obj
             ) { success, networkMessage, responseObject ->
                 hideProgressDialog()
-                // A failed request or an unparsable response also ends in gotoDashboard, the same
-                // as success. Only a parsed response with success false keeps the user here and
-                // shows an alert.
+                // Only a parsed response with success true goes on to the dashboard. A failed
+                // request, an unparsable response or success false keeps the user here and shows
+                // an alert.
                 if (success) {
                     try {
                         val responseObj = JSONObject(responseObject.toString())
@@ -472,10 +472,18 @@ open class FeesFragment : BaseFragment() {
                         }
                     } catch (err: Exception) {
                         Logger.e(mTag, err.message)
-                        gotoDashboard()
+                        ToastHelper.showAlert(
+                            requireContext(),
+                            getTranslationManager().getErrorTitleKey(),
+                            getString(R.string.something_went_wrong)
+                        )
                     }
                 } else {
-                    gotoDashboard()
+                    ToastHelper.showAlert(
+                        requireContext(),
+                        getTranslationManager().getErrorTitleKey(),
+                        getString(R.string.something_went_wrong)
+                    )
                     ProjectUtils.showLog(mTag, networkMessage)
                 }
             }
@@ -746,8 +754,7 @@ open class FeesFragment : BaseFragment() {
 
     // TAP Ends
     private fun gotoDashboard() {
-        // The success toast is shown on every path that reaches here, including the failure paths
-        // in populateUpdatePayment.
+        // Reached only once the payment update was recorded.
         ToastHelper.showSuccess(
             requireContext(),
             getTranslationManager().getSuccessTitleKey(),

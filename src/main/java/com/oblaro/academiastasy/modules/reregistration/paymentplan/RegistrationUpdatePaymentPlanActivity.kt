@@ -134,8 +134,8 @@ class RegistrationUpdatePaymentPlanActivity : BaseActivity(), View.OnClickListen
 
                             val feePlanRuleArray = feePlanData.optJSONArray("feePlanRules")
 
+                            feePlanRuleList = ArrayList()
                             if (feePlanRuleArray.length() > 0) {
-                                feePlanRuleList = ArrayList()
                                 for (j in 0 until feePlanRuleArray.length()) {
 
                                     val feePlanRuleObj = feePlanRuleArray.optJSONObject(j)
